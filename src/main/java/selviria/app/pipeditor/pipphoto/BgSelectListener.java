@@ -1,0 +1,34 @@
+package selviria.app.pipeditor.pipphoto;
+
+import android.view.View;
+import android.widget.ImageView;
+
+class BgSelectListener implements View.OnClickListener{
+	final PIPEditActivity activity;
+	final View view;
+    BgSelectListener(PIPEditActivity activity,View view) {
+        this.activity = activity;
+        this.view = view;
+      }
+
+	@Override
+	public void onClick(View clickedView) {
+		// Shares selectedFrameItem with BgSelectIndexListener. The first click highlights this
+		// view; reclicking it returns before frameView is hidden.
+		if (activity.selectedFrameItem==null) {
+			activity.selectedFrameItem=view;
+		}else {
+			if(activity.selectedFrameItem==view) {
+				return;
+			}
+		}
+		ImageView img = ((ImageView) (activity.selectedFrameItem.findViewById(R.id.imgBg)));
+		img.setBackgroundColor(activity.getResources().getColor(R.color.app_backfround));
+		activity.selectedFrameItem=view;
+		ImageView img1 = ((ImageView) (activity.selectedFrameItem.findViewById(R.id.imgBg)));
+		img1.setBackgroundColor(activity.getResources().getColor(R.color.app_square));
+		activity.frameView.setVisibility(View.GONE); 
+		
+	}
+
+}

@@ -1,0 +1,88 @@
+package selviria.app.pipeditor.pipphoto;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.view.View;
+
+import java.io.IOException;
+
+import selviria.shared.state.ScaleEffectState;
+import jp.co.cyberagent.android.gpuimage.i;
+
+/**
+ * Applies the thumb asset named by ScaleEffectState.thumbFileName to currentBitmap. The result
+ * becomes editBitmap and baseBitmap, which is the input for LoadEffectTask.
+ */
+class LoadThumbnailTask extends AsyncTask<Void, Integer, Void> {
+    ProgressDialog progressDialog;
+    boolean isDefaultThumb = false;
+
+    final PIPFilterActivity activity;
+
+    LoadThumbnailTask(PIPFilterActivity activity) {
+        this.activity = activity;
+    }
+
+    @SuppressLint("NewApi")
+    protected Void loadThumbnail(Void... pars) {
+        // thumbFileName must be non-null. "0.jpg" skips all processing, so filteredBitmap and
+        // editBitmap keep their previous values.
+        if (ScaleEffectState.thumbFileName.equals("0.jpg")) {
+            isDefaultThumb = true;
+        } else {
+            activity.filter = new i();
+            try {
+                activity.filter.a(BitmapFactory.decodeStream(activity.assets.open("thumb/" + ScaleEffectState.thumbFileName)));
+            } catch (IOException e) {
+                // Only the trace is printed; the filter is still passed to gpuImage and
+                // currentBitmap is still processed.
+                e.printStackTrace();
+            }
+            activity.gpuImage.a(activity.filter);
+            activity.filteredBitmap = activity.gpuImage.a(activity.currentBitmap);
+            activity.editBitmap = activity.filteredBitmap;
+        }
+
+        return null;
+    }
+
+    @SuppressLint("NewApi")
+    protected void showThumbnail(Void result) {
+        super.onPostExecute(result);
+        progressDialog.dismiss();
+        activity.filterImageView.setImageBitmap(activity.filteredBitmap);
+        // Set even for "0.jpg", where filteredBitmap holds whatever an earlier run left.
+        activity.baseBitmap = activity.filteredBitmap;
+
+        activity.bokehList.setVisibility(View.GONE);
+        // Must come after the setImageBitmap above so the original replaces that image on screen.
+        if (isDefaultThumb) {
+            activity.filterImageView.setImageBitmap(activity.originalBitmap);
+        }
+
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        return loadThumbnail(params);
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        showThumbnail(result);
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        progressDialog = new ProgressDialog(activity,
+                ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
+        progressDialog.setMessage("Please Wait....");
+
+        progressDialog.show();
+
+    }
+}

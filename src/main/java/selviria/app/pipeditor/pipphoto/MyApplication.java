@@ -1,0 +1,47 @@
+package selviria.app.pipeditor.pipphoto;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+
+import java.util.ArrayList;
+
+public class MyApplication extends Application {
+	/**
+	 * These bitmaps are held for the whole process, so screens can share them until they are
+	 * replaced.
+	 */
+	public Bitmap firstBitmap;
+	public Bitmap secondBitmap;
+	private ArrayList items = new ArrayList();
+
+	public Bitmap getFirstBitmap() {
+		return firstBitmap;
+	}
+
+	/**
+	 * Returns this so the two setters can be chained.
+	 */
+	public MyApplication setFirstBitmap(Bitmap firstBitmap) {
+		this.firstBitmap = firstBitmap;
+		return this;
+	}
+
+	public Bitmap getSecondBitmap() {
+		return secondBitmap;
+	}
+
+	public MyApplication setSecondBitmap(Bitmap secondBitmap) {
+		this.secondBitmap = secondBitmap;
+		return this;
+	}
+
+	public ArrayList getItems() {
+		// Returns the live list, so every caller sees every change.
+		return items;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+	}
+}
