@@ -1,0 +1,26 @@
+// Stand-in for GPUImage's GPUImageTwoInputFilter: a(Bitmap) gives the second picture, which is
+// drawn scaled over the first with normal alpha compositing.
+package jp.co.cyberagent.android.gpuimage;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+public class GPUImageTwoInputFilter extends GPUImageFilter {
+    private Bitmap second;
+
+    public void a(Bitmap bitmap) {
+        second = bitmap;
+    }
+
+    @Override
+    Bitmap apply(Bitmap bitmap) {
+        Bitmap result = super.apply(bitmap);
+        if (second != null) {
+            new Canvas(result).drawBitmap(second, null, new Rect(0, 0, result.getWidth(), result.getHeight()),
+                    new Paint(Paint.FILTER_BITMAP_FLAG));
+        }
+        return result;
+    }
+}
