@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
-import android.support.v4.a.v;
+import android.support.v4.app.FragmentActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -21,7 +21,7 @@ import selviria.app.share.task.Action;
 import selviria.app.share.task.ActionTask;
 import selviria.app.share.task.Callback;
 
-public class ShareActivity extends v	{
+public class ShareActivity extends FragmentActivity	{
 
 	public ActionTask task;
 	ProgressDialog progressDialog;

@@ -3,7 +3,7 @@ package selviria.app.pipeditor.pipphoto;
 import android.app.Activity;
 import android.support.v4.app.ActivityCompat;
 
-class CameraPermissionListener implements com.afollestad.materialdialogs.u {
+class CameraPermissionListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
     final PIPMainActivity mainActivity;
     final Activity activity;
     CameraPermissionListener(PIPMainActivity mainActivity,Activity activity) {
@@ -12,7 +12,7 @@ class CameraPermissionListener implements com.afollestad.materialdialogs.u {
       }
 
 	@Override
-	public void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.d which) {
+	public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
 		// Asks for camera access. The answer reaches activity's onRequestPermissionsResult with
 		// request code 200, which that handler must match.
 		ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, 200);

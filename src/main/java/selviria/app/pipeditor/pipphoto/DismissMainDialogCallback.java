@@ -1,16 +1,15 @@
 package selviria.app.pipeditor.pipphoto;
 
-import com.afollestad.materialdialogs.d;
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.u;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-class DismissMainDialogCallback implements u {
+class DismissMainDialogCallback implements MaterialDialog.SingleButtonCallback {
     final PIPMainActivity activity;
     DismissMainDialogCallback(PIPMainActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void a(h dialog, d which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         // Closes the dialog whatever the value of which; the activity field is never read.
         dialog.dismiss();
     }

@@ -56,10 +56,10 @@ public class FrameImageAdapter extends BaseAdapter {
         	 holder = (FrameImageHolder) convertView.getTag(); 
         }
     	final FrameImageHolder oldHolder = (FrameImageHolder) holder;
-    	com.b.b.b.d builder = (com.b.b.b.d) com.b.b.v.a(context).b("file:///android_asset/"+folder+"/"+paths.get(position));
+    	com.koushikdutta.ion.builder.Builders.Any.B builder = com.koushikdutta.ion.Ion.with(context).load("file:///android_asset/"+folder+"/"+paths.get(position));
         // A new listener per bind holds this row's holder, so the animation plays on the cell
         // being bound.
-        builder.b(oldHolder.image).a( new FrameImageLoadListener(FrameImageAdapter.this,oldHolder));     
+        builder.intoImageView(oldHolder.image).setCallback( new FrameImageLoadListener(FrameImageAdapter.this,oldHolder));     
         return convertView;
     }
 }

@@ -3,7 +3,7 @@ package selviria.app.pipeditor.pipphoto;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 
-class FrameImageLoadListener implements com.b.a.b.g {
+class FrameImageLoadListener implements com.koushikdutta.async.future.FutureCallback<ImageView> {
 	final FrameImageAdapter adapter;
 	private final FrameImageHolder holder;
 	FrameImageLoadListener(FrameImageAdapter adapter,FrameImageHolder holder){
@@ -21,7 +21,7 @@ class FrameImageLoadListener implements com.b.a.b.g {
 		}
 
 		@Override
-		public void a(Exception e, Object target) {
+		public void onCompleted(Exception e, ImageView target) {
 			animateIn(e, (ImageView) target);
 			
 		}

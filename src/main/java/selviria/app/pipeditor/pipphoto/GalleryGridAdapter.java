@@ -9,9 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ public class GalleryGridAdapter extends BaseAdapter {
         this.context = context;
         this.paths = paths;
         this.folder = folder;
-        // Reconfigures the shared loader every time an adapter is built.
+        // Configures the shared loader; once it is set up, later calls leave it as it is.
         initImageLoader( context);
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -32,26 +32,26 @@ public class GalleryGridAdapter extends BaseAdapter {
     
 public static void initImageLoader(Context context) {
 	
-        new f_2()
-                .a(true)
-                .b(true)
-                .a(android.R.drawable.stat_sys_download)
-                .b(android.R.drawable.ic_dialog_alert)
-                .c(android.R.drawable.stat_notify_error)
-                .d(true)
-                .a(Bitmap.Config.RGB_565)
-                .a(com.d.a.b.a.e.EXACTLY_STRETCHED)
-                .a();
+        new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .showImageOnLoading(android.R.drawable.stat_sys_download)
+                .showImageForEmptyUri(android.R.drawable.ic_dialog_alert)
+                .showImageOnFail(android.R.drawable.stat_notify_error)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+                .build();
 
-        com.d.a.b.h config = new com.d.a.b.j(
-                context).a(3)
-        .a()
-        .a(new com.d.a.a.a.b.c())
-        .a(com.d.a.b.a.h.LIFO)
-        .a((d_2) null)
-        .b();
-        // Installs the config on the instance from g_2.a(), the same one getView loads through.
-        g_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
+                context).threadPriority(3)
+        .denyCacheImageMultipleSizesInMemory()
+        .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+        .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+        .defaultDisplayImageOptions((DisplayImageOptions) null)
+        .build();
+        // Installs the config on ImageLoader.getInstance(), the same one getView loads through.
+        ImageLoader.getInstance().init(config);
     }
 
     public String getPath(int position) {
@@ -90,7 +90,7 @@ public static void initImageLoader(Context context) {
         }
         // Reset on every bind, so a recycled row always shows its image.
         holder.imageView.setVisibility(View.VISIBLE);
-        g_2.a().a(("assets://")+folder+"/"+paths.get(position), holder.imageView);
+        ImageLoader.getInstance().displayImage(("assets://")+folder+"/"+paths.get(position), holder.imageView);
         return convertView;
     }
 }

@@ -3,7 +3,9 @@ package selviria.app.pipeditor.pipphoto;
 import android.app.Application;
 import android.graphics.Bitmap;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class MyApplication extends Application {
 	/**
@@ -43,5 +45,10 @@ public class MyApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		// The font file names, read by the editor as "font/" + name.
+		try {
+			items.addAll(Arrays.asList(getAssets().list("font")));
+		} catch (IOException e) {
+		}
 	}
 }

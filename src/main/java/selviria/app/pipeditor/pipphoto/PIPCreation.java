@@ -10,8 +10,7 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,7 +27,7 @@ public class PIPCreation extends Activity {
 		// The folder name is appended by string concatenation, so it must start with a path
 		// separator.
 		File file = new File(
-				Environment.getExternalStorageDirectory() + AppConfig.outputFolder);
+				Environment.getExternalStorageDirectory() + AppConfig.appFolder);
 
 		// If the path is missing or not a directory, files and filePaths are left as they were.
 		if (file.isDirectory()) {
@@ -55,9 +54,9 @@ public class PIPCreation extends Activity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		// Ad setup failures are ignored so the screen still opens without an ad.
 		try {
-			d_2 adRequest = new f_2().a();
+			AdRequest adRequest = new AdRequest.Builder().build();
 			AdView adView = (AdView) findViewById(R.id.adView);
-			adView.a(adRequest);
+			adView.loadAd(adRequest);
 		} catch (Exception ignored) {
 		}
 		backButton = (ImageButton) findViewById(R.id.btnback);

@@ -11,7 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.a.aq;
+import android.support.v4.app.FragmentTransaction;
 import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.View;
@@ -45,7 +45,7 @@ import java.util.Date;
 import java.util.Iterator;
 
 public class PIPEditActivity extends ShareActivity implements View.OnClickListener,
-        com.afollestad.materialdialogs.color.j, com.gc.materialdesign.views.g {
+        com.afollestad.materialdialogs.color.ColorChooserDialog.ColorCallback, com.gc.materialdesign.views.g {
     private static final String TAG = PIPEditActivity.class.getSimpleName();
     /**
      * Must match case 245 in onActivityResult.
@@ -500,7 +500,7 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
      * file. Any exception in these steps shows the number as a toast, and views already changed
      * stay changed.
      */
-    private void applyFrameAndPip(int framePosition, int pipPosition) {
+    void applyFrameAndPip(int framePosition, int pipPosition) {
         try {
             cropper.setImageBitmap(originalBitmap);
 
@@ -588,6 +588,8 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
             this.cropper.enableCrop();
         }
         this.cropperToggled = !this.cropperToggled;
+        // rlMain lies over the photo; while cropping it lets touches through to the cropper.
+        this.mainLayout.setClickable(!this.cropperToggled);
     }
 
     /**
@@ -699,7 +701,7 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
      * Each call starts from a fresh copy of originalBitmap, so effects replace each other and
      * never stack. Effect numbers outside 1..4 show the plain copy. Callers pass frameIndex here.
      */
-    private void applyEffect(int effect) {
+    void applyEffect(int effect) {
         Bitmap bitmap = Bitmap.createBitmap(this.originalBitmap);
         this.editedBitmap = bitmap;
         switch (effect) {
@@ -837,8 +839,12 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
     }
 
     @Override
-    public void a(com.afollestad.materialdialogs.color.b colorChooserDialog, int i) {
+    public void onColorSelection(com.afollestad.materialdialogs.color.ColorChooserDialog colorChooserDialog, int i) {
         applyColorTarget(i, this.colorTarget);
+    }
+
+    @Override
+    public void onColorChooserDismissed(com.afollestad.materialdialogs.color.ColorChooserDialog colorChooserDialog) {
     }
 
     /**
@@ -855,10 +861,10 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
      */
     public void showEmojiFragment() {
         this.emojiFragment = new EmojiStickerFragment();
-        aq transaction = f().a();
-        transaction.a(R.id.fgEdit, this.emojiFragment, "Emoji");
-        transaction.b(this.emojiFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fgEdit, this.emojiFragment, "Emoji");
+        transaction.hide(this.emojiFragment);
+        transaction.commit();
     }
 
     /**
@@ -869,7 +875,7 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
         if (this.emojiLoaded) {
             this.emojiFragment.hidePanel();
         } else {
-            this.emojiFragment = ((EmojiStickerFragment) f().a("Emoji"));
+            this.emojiFragment = ((EmojiStickerFragment) getSupportFragmentManager().findFragmentByTag("Emoji"));
             this.emojiFragment.showPanel(true);
         }
     }
@@ -878,7 +884,7 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
         if (this.emojiShown) {
             this.emojiFragment.hidePanel();
         } else {
-            this.emojiFragment = ((EmojiStickerFragment) f().a("Emoji"));
+            this.emojiFragment = ((EmojiStickerFragment) getSupportFragmentManager().findFragmentByTag("Emoji"));
             this.emojiFragment.showPanel(false);
         }
     }
@@ -893,7 +899,7 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
                     // Adds the chosen image sticker to the canvas
                     StickerImageView imageSticker = new StickerImageView(getApplicationContext());
                     try {
-                        imageSticker.setImageBitmap(BitmapFactory.decodeStream(getAssets().open(AppConfig.stickerAssetPath)));
+                        imageSticker.setImageBitmap(BitmapFactory.decodeStream(getAssets().open(AppData.stickerPath)));
                         // The id is incremented before use, so each sticker gets the next number
                         // after the last one given out from StickerState.
                         StickerState.lastId++;
@@ -997,11 +1003,11 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
 
     @Override
     protected void onCreate(Bundle bundle) {
-        // AppConfig.init runs first because the screen sizes it provides are used throughout.
+        // AppConfig.setup runs first because the screen sizes it provides are used throughout.
         // tipsOverlay must be found before setOverlay. initViews must run before readIntentImage
         // because loadImage uses the cropper and background views. showEmojiFragment registers the
         // "Emoji" tag that the emoji panel methods look up.
-        AppConfig.init(this);
+        AppConfig.setup(this);
         super.onCreate(bundle);
         setContentView(R.layout.activity_edit);
         app = (MyApplication) getApplicationContext();
@@ -1009,6 +1015,7 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
         mainAllLayout.getLayoutParams().width = AppConfig.screenHeight;
         mainAllLayout.getLayoutParams().height = AppConfig.screenHeight;
         mainLayout = (RelativeLayout) findViewById(R.id.rlMain);
+        mainLayout.setOnClickListener(this);
         tipsOverlay = (RelativeLayout) findViewById(R.id.rlTips);
         setOverlay(overlayIndex);
         initViews();
@@ -1028,7 +1035,7 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
     }
 
     public void openColorPicker() {
-        new com.afollestad.materialdialogs.color.c(this, R.string.color_palette).a(R.string.colors).b(textColor).a(false).b();
+        new com.afollestad.materialdialogs.color.ColorChooserDialog.Builder(this, R.string.color_palette).titleSub(R.string.colors).preselect(textColor).accentMode(false).show(this);
     }
 
     int[] toolIcons = new int[]{R.drawable.blur_xml, R.drawable.pip_xml, R.drawable.frame_xml, R.drawable.filter_xml, R.drawable.color_xml, R.drawable.gradient_xml, R.drawable.emoji_xml, R.drawable.text_xml, R.drawable.mirror_xml, R.drawable.rotate_xml, R.drawable.sqare_xml};
@@ -1119,8 +1126,14 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
             Bitmap bitmap = Bitmap.createBitmap(this.textInput.getWidth(), this.textInput.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             this.textInput.layout(0, 0, this.textInput.getWidth(), this.textInput.getHeight());
+            // A single-line box scrolls its text into view; the parent's offset is applied here.
+            canvas.translate(-this.textInput.getScrollX(), -this.textInput.getScrollY());
             this.textInput.draw(canvas);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            StickerLayerView stickerLayerView = new StickerLayerView(this);
+            stickerLayerView.setContent(bitmap, ImageUtils.loadDefault(this));
+            mainLayout.addView(stickerLayerView, params);
+            new StickerController(stickerLayerView, bitmap);
         }
 
     }
@@ -1209,7 +1222,7 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
     private final int modeFrame = 1;
     private final int modeText = 2;
     private final int modeTips = 3;
-    private int textMaxValue = 100;
+    int textMaxValue = 100;
 
 
 }

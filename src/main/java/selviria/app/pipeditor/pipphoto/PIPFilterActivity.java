@@ -33,7 +33,7 @@ import java.util.Arrays;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 /**
- * Filter screen for the second bitmap held by the application. It applies overlays and brightness,
+ * Filter screen for the first bitmap held by the application. It applies overlays and brightness,
  * contrast, saturation and blur edits, and then saves the bitmap on display as the first bitmap.
  */
 public class PIPFilterActivity extends ShareActivity implements
@@ -73,7 +73,7 @@ public class PIPFilterActivity extends ShareActivity implements
     int pendingIndex;
     String[] effectThumbNames;
 
-    private void applyColorOverlay(int color) {
+    void applyColorOverlay(int color) {
         // Static, so the next colour picker opens at this colour, even in a new instance of this
         // activity.
         selectedColor = color;
@@ -99,7 +99,7 @@ public class PIPFilterActivity extends ShareActivity implements
     }
 
     private void scaleOriginalBitmap() {
-        originalBitmap = app.getSecondBitmap();
+        originalBitmap = app.getFirstBitmap();
         if (originalBitmap != null) {
             int newHeight = 0, newWidth = 0;
             // Fits the longer side to screenWidth and keeps the aspect ratio, truncating the other
@@ -684,8 +684,8 @@ public class PIPFilterActivity extends ShareActivity implements
         com.colorpicker.view.builder.ColorPickerDialogBuilder.with(this)
                 .setTitle("Choose color").initialColor(selectedColor)
                 .wheelType(com.colorpicker.view.WheelType.CIRCLE).density(12)
-                .setPositiveButton("ok", new ColorOkListener(this))
-                .setNegativeButton("cancel", new ColorCancelListener(this))
+                .setPositiveButton("ok", new ColorListCallback(this))
+                .setNegativeButton("cancel", new NoOpClickListener(this))
                 .showColorEdit(true)
                 .setColorEditTextColor(getResources().getColor(android.R.color.holo_blue_bright))
                 .build().show();

@@ -143,13 +143,13 @@ public class PIPMainActivity extends ShareActivity implements ActivityCompat.OnR
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
 
             // Show a dialog with rationale.
-            new com.afollestad.materialdialogs.l(this)
-                    .b(R.string.request_permission_camera)
-                    .c(R.string.ok)
-                    .e(R.string.cancel)
-                    .a(new CameraPermissionListener(this, this))
-                    .b(new DismissMainDialogCallback(this))
-                    .c();
+            new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+                    .content(R.string.request_permission_camera)
+                    .positiveText(R.string.ok)
+                    .negativeText(R.string.cancel)
+                    .onPositive(new CameraPermissionListener(this, this))
+                    .onNegative(new DismissMainDialogCallback(this))
+                    .show();
 
         } else {
 
@@ -164,13 +164,13 @@ public class PIPMainActivity extends ShareActivity implements ActivityCompat.OnR
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
             // Show a dialog with rationale.
-            new com.afollestad.materialdialogs.l(this)
-                    .b(R.string.request_permission_storage)
-                    .c(R.string.ok)
-                    .e(R.string.cancel)
-                    .a(new StoragePermissionListener(this, this))
-                    .b(new DismissMainDialogCallbackAlt(this))
-                    .c();
+            new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+                    .content(R.string.request_permission_storage)
+                    .positiveText(R.string.ok)
+                    .negativeText(R.string.cancel)
+                    .onPositive(new StoragePermissionListener(this, this))
+                    .onNegative(new DismissMainDialogCallbackAlt(this))
+                    .show();
 
         } else {
 

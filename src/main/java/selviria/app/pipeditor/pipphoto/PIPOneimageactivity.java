@@ -136,9 +136,9 @@ try {
 		// From API 11 a plain execute runs tasks one at a time. The thread pool lets this load run
 		// alongside other tasks.
 		if (android.os.Build.VERSION.SDK_INT >= 11) {
-			new LoadImageTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			new LoadImageTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 		} else {
-			new LoadImageTask(this).execute();
+			new LoadImageTask(this).execute(new String[0]);
 		}
 
 		ImageView deleteImageview =(ImageView)findViewById(R.id.deleteImageview);

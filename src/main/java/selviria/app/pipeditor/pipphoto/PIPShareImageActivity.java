@@ -51,7 +51,7 @@ public class PIPShareImageActivity extends ShareActivity implements View.OnClick
 
 
             case R.id.llShareInsta:
-                ImageUtils.shareToInstagram(this, imagePath, AppConfig.storeLinkPrefix + getPackageName());
+                shareToInstagram(imagePath, AppConfig.storeLinkPrefix + getPackageName());
                 break;
 
             case R.id.llShareFace:

@@ -15,7 +15,7 @@ class StickerItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Builds the asset path, e.g. prefix "stickers" and "s1.png" give "stickers/s1.png"; -1 is
 		// Activity.RESULT_OK.
-		AppData.stickerPath = prefix+"/"+activity.stickerFiles[index];
+		AppData.stickerPath = prefix+"/"+activity.tattooFiles[index];
 		activity.setResult(-1);
 		activity.finish();
 		

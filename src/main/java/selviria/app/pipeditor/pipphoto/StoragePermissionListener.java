@@ -7,7 +7,7 @@ import android.support.v4.app.ActivityCompat;
  * Asks for storage read access. The answer reaches activity's onRequestPermissionsResult with
  * request code 222, which that handler must match.
  */
-class StoragePermissionListener implements com.afollestad.materialdialogs.u {
+class StoragePermissionListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
     final PIPMainActivity mainActivity;
     final Activity activity;
     StoragePermissionListener(PIPMainActivity mainActivity,Activity activity) {
@@ -16,7 +16,7 @@ class StoragePermissionListener implements com.afollestad.materialdialogs.u {
       }
 
 	@Override
-	public void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.d which) {
+	public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
 		ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 222);
 		
 	}

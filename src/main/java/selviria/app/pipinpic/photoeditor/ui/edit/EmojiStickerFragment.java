@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.a.aq;
-import android.support.v4.a.s;
-import android.support.v4.a.v;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.afollestad.materialdialogs.color.j;
+import com.afollestad.materialdialogs.color.ColorChooserDialog;
 
 import selviria.app.pipeditor.pipphoto.AppConfig;
 import selviria.app.pipeditor.pipphoto.PIPEditActivity;
@@ -28,7 +28,7 @@ import selviria.app.pipinpic.photoeditor.ui.widget.StickerGridView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class EmojiStickerFragment extends s implements View.OnClickListener, j {
+public class EmojiStickerFragment extends Fragment implements View.OnClickListener, ColorChooserDialog.ColorCallback {
     static final String LOG_TAG = EmojiStickerFragment.class.getSimpleName();
     /**
      * Static, so the page index is shared across instances; ItemClickHandler reads it to turn grid
@@ -60,6 +60,10 @@ public class EmojiStickerFragment extends s implements View.OnClickListener, j {
     int[] gradientResIds = {R.mipmap.grad1, R.mipmap.grad2, R.mipmap.grad3, R.mipmap.grad4, R.mipmap.grad5, R.mipmap.grad6,
             R.mipmap.grad7, R.mipmap.grad8, R.mipmap.grad9, R.mipmap.grad10, R.mipmap.grad11, R.mipmap.grad12, R.mipmap.grad13, R.mipmap.grad14,
             R.mipmap.grad15, R.mipmap.grad16, R.mipmap.grad17, R.mipmap.grad18, R.mipmap.grad19, R.mipmap.grad20};
+    int[] emojiResIds = {R.mipmap.smile_emoticon1, R.mipmap.smile_emoticon2, R.mipmap.smile_emoticon3, R.mipmap.smile_emoticon4,
+            R.mipmap.smile_emoticon5, R.mipmap.smile_emoticon6, R.mipmap.smile_emoticon7, R.mipmap.smile_emoticon8, R.mipmap.smile_emoticon9,
+            R.mipmap.smile_emoticon10, R.mipmap.smile_emoticon11, R.mipmap.smile_emoticon12, R.mipmap.smile_emoticon13, R.mipmap.smile_emoticon14,
+            R.mipmap.smile_emoticon15, R.mipmap.smile_emoticon16, R.mipmap.smile_emoticon17, R.mipmap.smile_emoticon18};
 
     {
         this.currentStickers = new ArrayList();
@@ -71,6 +75,12 @@ public class EmojiStickerFragment extends s implements View.OnClickListener, j {
         }
         // Gradient mode has one category holding all twenty gradient ids, with grad17 as its icon.
         this.gradientCategories.add(new StickerCategory(R.mipmap.grad17, "grad", gradients));
+        List emojis = new ArrayList();
+        for (int i : emojiResIds) {
+            emojis.add(i);
+        }
+        // Emoji mode has the one category smile_emoticon; a pick loads smile_emoticon<n>.png.
+        this.emojiCategories.add(new StickerCategory(R.mipmap.smile_emoticon, "smile_emoticon", emojis));
     }
 
     private void buildIconBar() {
@@ -96,9 +106,9 @@ public class EmojiStickerFragment extends s implements View.OnClickListener, j {
                 iconImage.setImageResource(R.mipmap.ic_launcher);
             }
             if (k == this.selectedIndex)
-                iconView.setBackgroundColor(l().getColor(R.color.app_bg));
+                iconView.setBackgroundColor(getResources().getColor(R.color.app_bg));
             else
-                iconView.setBackgroundColor(l().getColor(R.color.app_tranparent));
+                iconView.setBackgroundColor(getResources().getColor(R.color.app_tranparent));
             iconView.setOnClickListener(new IconClickListener(this, k));
             this.iconContainer.addView(iconView);
         }
@@ -111,7 +121,7 @@ public class EmojiStickerFragment extends s implements View.OnClickListener, j {
      */
     final void refreshPager() {
         buildPages();
-        this.pagerAdapter.c();
+        this.pagerAdapter.notifyDataSetChanged();
         Log.d(LOG_TAG, "-- mCurrenPage = " + currentPage);
         this.viewPager.setCurrentItem(currentPage);
         updateIndicators(currentPage);
@@ -185,7 +195,7 @@ public class EmojiStickerFragment extends s implements View.OnClickListener, j {
         }
     }
 
-    private void updateIndicators(int page) {
+    void updateIndicators(int page) {
         int i = this.indicatorContainer.getChildCount();
         for (int j = 0; j < i; j++) {
             if (page != j)
@@ -195,12 +205,12 @@ public class EmojiStickerFragment extends s implements View.OnClickListener, j {
         }
     }
 
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_emojisticker_container, container, false);
         // The superclass view is used only when inflation yields null. Otherwise the views are
         // bound before returning.
         if (view == null) {
-            view = super.a(inflater, container, savedInstanceState);
+            view = super.onCreateView(inflater, container, savedInstanceState);
             return view;
         } else {
             bindViews(view);
@@ -211,20 +221,23 @@ public class EmojiStickerFragment extends s implements View.OnClickListener, j {
     public void hidePanel() {
         this.visible = false;
         // context is cast, so it must be the hosting activity.
-        aq transaction = ((v) this.context).f().a();
-        transaction.a(8194);
-        transaction.b(this);
-        transaction.b();
+        FragmentTransaction transaction = ((FragmentActivity) this.context).getSupportFragmentManager().beginTransaction();
+        transaction.setTransition(8194);
+        transaction.hide(this);
+        transaction.commit();
     }
 
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // context is set here, and every view built later depends on it.
-        this.context = k();
+        this.context = getActivity();
     }
 
-    public void a(com.afollestad.materialdialogs.color.b dialog, int color) {
-        ((PIPEditActivity) k()).setBackgroundColorFilter(color);
+    public void onColorSelection(ColorChooserDialog dialog, int color) {
+        ((PIPEditActivity) getActivity()).setBackgroundColorFilter(color);
+    }
+
+    public void onColorChooserDismissed(ColorChooserDialog dialog) {
     }
 
     /**
@@ -250,16 +263,16 @@ public class EmojiStickerFragment extends s implements View.OnClickListener, j {
         // The listener is cleared before the rebuild; refreshPager attaches it again.
         this.viewPager.setOnPageChangeListener(null);
         refreshPager();
-        aq transaction = ((v) this.context).f().a();
-        transaction.a(4097);
-        transaction.c(this);
-        transaction.a();
+        FragmentTransaction transaction = ((FragmentActivity) this.context).getSupportFragmentManager().beginTransaction();
+        transaction.setTransition(4097);
+        transaction.show(this);
+        transaction.commit();
     }
 
     public void onClick(View view) {
     }
 
-    public void u() {
-        super.u();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

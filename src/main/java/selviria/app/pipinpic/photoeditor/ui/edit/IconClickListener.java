@@ -26,9 +26,9 @@ class IconClickListener implements View.OnClickListener {
         // findViewById(i) relies on the icon ids being 0 to size minus 1.
         for (int i = 0; i < this.fragment.categories.size(); i++) {
             LinearLayout iconContainer = this.fragment.iconContainer;
-            iconContainer.findViewById(i).setBackgroundColor(this.fragment.l().getColor(R.color.app_tranparent));
+            iconContainer.findViewById(i).setBackgroundColor(this.fragment.getResources().getColor(R.color.app_tranparent));
         }
         this.fragment.currentCategory = ((StickerCategory) this.fragment.categories.get(this.index)).getName();
-        view.setBackgroundColor(this.fragment.l().getColor(R.color.app_bg));
+        view.setBackgroundColor(this.fragment.getResources().getColor(R.color.app_bg));
     }
 }

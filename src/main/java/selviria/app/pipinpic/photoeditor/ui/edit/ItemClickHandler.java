@@ -25,7 +25,7 @@ class ItemClickHandler implements AdapterView.OnItemClickListener {
         int i = position + EmojiStickerFragment.currentPage * 12;
 
         // For example, position 3 on page 2 gives index 2 * 12 + 3 = 27.
-        PIPEditActivity activity = (PIPEditActivity) this.fragment.k();
+        PIPEditActivity activity = (PIPEditActivity) this.fragment.getActivity();
         Log.e("ABC", "aaaaaa v6 = " + i);
         activity.clearFrameSelection();
         // A tap past the end, such as an empty cell on the last page, only clears the frame
