@@ -1,5 +1,5 @@
 // Stand-in for GPUImage's GPUImageTwoInputFilter: a(Bitmap) gives the second picture, which is
-// drawn scaled over the first with normal alpha compositing.
+// drawn scaled over the first with paint (normal alpha compositing unless a blend mode is set).
 package jp.co.cyberagent.android.gpuimage;
 
 import android.graphics.Bitmap;
@@ -9,6 +9,7 @@ import android.graphics.Rect;
 
 public class GPUImageTwoInputFilter extends GPUImageFilter {
     private Bitmap second;
+    final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
     public void a(Bitmap bitmap) {
         second = bitmap;
@@ -18,8 +19,7 @@ public class GPUImageTwoInputFilter extends GPUImageFilter {
     Bitmap apply(Bitmap bitmap) {
         Bitmap result = super.apply(bitmap);
         if (second != null) {
-            new Canvas(result).drawBitmap(second, null, new Rect(0, 0, result.getWidth(), result.getHeight()),
-                    new Paint(Paint.FILTER_BITMAP_FLAG));
+            new Canvas(result).drawBitmap(second, null, new Rect(0, 0, result.getWidth(), result.getHeight()), paint);
         }
         return result;
     }

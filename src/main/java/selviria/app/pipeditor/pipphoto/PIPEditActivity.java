@@ -677,6 +677,7 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
                 return;
             case 2:
                 this.tipsColor = color;
+                this.tipsOverlay.setVisibility(View.VISIBLE);
                 this.tipsOverlay.setBackgroundColor(this.tipsColor);
                 this.tipsOverlay.setAlpha(this.overlayAlpha);
                 return;
@@ -1079,7 +1080,7 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
      */
     public void clearFrameSelection() {
         if (this.selectedMenuItem != null) {
-            ((ImageView) this.selectedMenuItem.findViewById(R.id.imgBg)).setBackgroundColor(getResources().getColor(R.color.app_square));
+            ((ImageView) this.selectedMenuItem.findViewById(R.id.imgBg)).setBackgroundColor(getResources().getColor(R.color.app_backfround));
             this.selectedMenuItem = null;
             this.emojiLoaded = true;
             this.emojiShown = true;
@@ -1132,6 +1133,7 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
             StickerLayerView stickerLayerView = new StickerLayerView(this);
             stickerLayerView.setContent(bitmap, ImageUtils.loadDefault(this));
+            stickerLayerView.setAlpha(this.textInput.getAlpha());
             mainLayout.addView(stickerLayerView, params);
             new StickerController(stickerLayerView, bitmap);
         }
