@@ -1127,8 +1127,6 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
             Bitmap bitmap = Bitmap.createBitmap(this.textInput.getWidth(), this.textInput.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             this.textInput.layout(0, 0, this.textInput.getWidth(), this.textInput.getHeight());
-            // A single-line box scrolls its text into view; the parent's offset is applied here.
-            canvas.translate(-this.textInput.getScrollX(), -this.textInput.getScrollY());
             this.textInput.draw(canvas);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
             StickerLayerView stickerLayerView = new StickerLayerView(this);
