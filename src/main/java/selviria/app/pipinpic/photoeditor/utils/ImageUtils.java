@@ -57,6 +57,6 @@ public class ImageUtils {
     }
 
     public static Bitmap scaleBitmap(Bitmap bitmap, int height, int width) {
-        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+        return resize(bitmap, width, height);
     }
 }
