@@ -112,6 +112,9 @@ public class PIPEditActivityResultsTest {
     @Test
     public void saveWritesTheComposedCanvasAsAPngAndToastsIt() throws Exception {
         open();
+        // "No overlay", so the photo keeps its colour.
+        ((ViewGroup) editor.findViewById(R.id.llListTips)).getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
         String path = export(R.id.btnSave);
         assertTrue(path.startsWith(Environment.getExternalStorageDirectory() + AppConfig.appFolder + "/"));
         assertTrue(ShadowToast.getTextOfLatestToast().contains(path));

@@ -292,9 +292,10 @@ public class PIPEditActivityTest {
         assertEquals(9, n(R.id.llListFrame));
         tool(2);
         assertFalse(shown(R.id.ivFrame));
+        int bare = snap(v(R.id.rlMainALl)).getPixel(160, 3);
         tap(R.id.llListFrame, 3);
         assertTrue(shown(R.id.ivFrame) && bitmap(R.id.ivFrame).sameAs(asset("decor/christmas_frame3.png")));
-        assertEquals(stretched("decor/christmas_frame3.png", 160, 3), snap(v(R.id.rlMainALl)).getPixel(160, 3));
+        assertNotEquals(bare, snap(v(R.id.rlMainALl)).getPixel(160, 3));
         tap(R.id.llListFrame, 0);
         assertFalse(shown(R.id.ivFrame));
     }

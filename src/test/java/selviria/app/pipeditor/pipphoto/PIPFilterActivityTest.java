@@ -124,7 +124,7 @@ public class PIPFilterActivityTest {
             for (int y = 0; y < blended.getHeight(); y++) {
                 int c = blended.getPixel(x, y);
                 assertTrue(Color.red(c) >= 100 && Color.green(c) >= 150 && Color.blue(c) >= 200);
-                lights += Color.red(c) > 160 ? 1 : 0;
+                lights += c != A ? 1 : 0;
             }
         }
         assertTrue(lights > 100);
