@@ -1157,6 +1157,11 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
             break;
         }
 
+        for (int i = 0; i < mainLayout.getChildCount(); i++) {
+            if (mainLayout.getChildAt(i) instanceof StickerLayerView) {
+                mainLayout.getChildAt(i).setSelected(false);
+            }
+        }
     }
 
     InterstitialAd interstitialAd;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +50,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 import selviria.app.pipinpic.photoeditor.ui.edit.EmojiStickerFragment;
 import selviria.app.pipinpic.photoeditor.ui.widget.StickerLayerView;
@@ -370,6 +374,7 @@ public class PIPEditActivityTest {
         tool(6);
         GridView grid = page(1);
         assertTrue(grid.getCount() == 6 && grid.getNumColumns() == 6 && marked(1) && !marked(0));
+        assertTrue(grid.getChildAt(2).findViewById(R.id.ivSticker).getWidth() * 6 <= grid.getWidth());
         Bitmap cell = ((BitmapDrawable) ((ImageView) grid.getChildAt(2).findViewById(R.id.ivSticker)).getDrawable()).getBitmap();
         assertTrue(cell.sameAs(((BitmapDrawable) a.getResources().getDrawable(R.mipmap.smile_emoticon15)).getBitmap()));
         grid.performItemClick(grid.getChildAt(2), 2, 2);
@@ -389,6 +394,38 @@ public class PIPEditActivityTest {
         assertEquals(0, n(R.id.rlMain));
         tap(R.id.llIcon, 0);
         assertTrue(marked(0) && ((ViewPager) v(R.id.vpSticker)).getCurrentItem() == 0);
+    }
+
+    @Test
+    public void theSavedPictureHasNoHandleWhileATapShowsItAndItsHandleDeletes() throws Exception {
+        open();
+        tool(6);
+        GridView grid = page(1);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        tool(7);
+        tap(R.id.llListText, 2);
+        v(R.id.imgSetFinish).performClick();
+        new File(Environment.getExternalStorageDirectory() + AppConfig.appFolder).mkdirs();
+        v(R.id.btnSave).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 500 && progress.isShowing(); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        Bitmap saved = BitmapFactory.decodeFile(a.currentSavePath);
+        StickerLayerView emoji = (StickerLayerView) ((ViewGroup) v(R.id.rlMain)).getChildAt(0);
+        float[][] handles = {emoji.handleCenter(), ((StickerLayerView) ((ViewGroup) v(R.id.rlMain)).getChildAt(1)).handleCenter()};
+        for (float[] h : handles) {
+            int x = Math.min((int) h[0], 319), y = Math.max((int) h[1], 0);
+            assertEquals(snap(v(R.id.rlMainALl)).getPixel(x, y), saved.getPixel(x, y));
+        }
+        float[] corner = {10, 10};
+        emoji.stickerMatrix.mapPoints(corner);
+        drag(corner[0], corner[1]);
+        assertNotEquals(saved.getPixel((int) handles[0][0], (int) handles[0][1]), snap(v(R.id.rlMainALl)).getPixel((int) handles[0][0], (int) handles[0][1]));
+        drag(handles[0][0], handles[0][1]);
+        assertEquals(1, n(R.id.rlMain));
     }
 
     @Test

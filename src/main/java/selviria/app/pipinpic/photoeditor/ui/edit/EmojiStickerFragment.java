@@ -155,7 +155,7 @@ public class EmojiStickerFragment extends Fragment implements View.OnClickListen
             ColorDrawable selector = new ColorDrawable(0x0);
             gridView.setSelector(selector);
             gridView.setNumColumns(6);
-            gridView.setColumnWidth(AppConfig.screenWidth / 6);
+            gridView.setColumnWidth(AppConfig.screenHeight / 6);
             page.addView(gridView);
 
             this.pages.add(page);
@@ -164,9 +164,9 @@ public class EmojiStickerFragment extends Fragment implements View.OnClickListen
 
     private void bindViews(View view) {
         this.viewPager = ((ViewPager) view.findViewById(R.id.vpSticker));
-        // The pager is two rows of sixth-width cells. For example, a 1080 px screen gives 2 * 180
-        // = 360 px.
-        this.viewPager.getLayoutParams().height = (2 * (AppConfig.screenWidth / 6));
+        // The pager is two rows of sixth-width cells; AppConfig.setup keeps the screen's width in
+        // screenHeight. For example, a 1080 px wide screen gives 2 * 180 = 360 px.
+        this.viewPager.getLayoutParams().height = (2 * (AppConfig.screenHeight / 6));
 
         this.indicatorContainer = ((LinearLayout) view.findViewById(R.id.llIndicator));
         this.iconContainer = ((LinearLayout) view.findViewById(R.id.llIcon));

@@ -64,10 +64,10 @@ public class StickerAdapter extends BaseAdapter {
         } else {
             stickerView = (StickerView) convertView.getTag();
         }
-        // Cells are a sixth of the screen width, the same width the sticker grid gives each of its
-        // six columns.
-        stickerView.getLayoutParams().width = (AppConfig.screenWidth / 6);
-        stickerView.getLayoutParams().height = (AppConfig.screenWidth / 6);
+        // Cells are a sixth of the screen width (kept in screenHeight by AppConfig.setup), the same
+        // width the sticker grid gives each of its six columns.
+        stickerView.getLayoutParams().width = (AppConfig.screenHeight / 6);
+        stickerView.getLayoutParams().height = (AppConfig.screenHeight / 6);
         if (isEnabled(position))
             stickerView.setImageResource((Integer) this.stickers.get(position));
         return convertView;

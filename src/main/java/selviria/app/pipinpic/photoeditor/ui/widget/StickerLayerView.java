@@ -7,8 +7,8 @@ import android.graphics.Matrix;
 import android.view.View;
 
 /**
- * One sticker on the picture: its bitmap drawn through stickerMatrix, with the delete handle
- * centred on the sticker's top-right corner.
+ * One sticker on the picture: its bitmap drawn through stickerMatrix and, while the layer is
+ * selected, the delete handle centred on the sticker's top-right corner.
  */
 public class StickerLayerView extends View {
     public final Matrix stickerMatrix = new Matrix();
@@ -23,6 +23,7 @@ public class StickerLayerView extends View {
     public void setContent(Bitmap sticker, Bitmap handle) {
         this.sticker = sticker;
         this.handle = handle;
+        setSelected(true);
         invalidate();
     }
 
@@ -57,7 +58,7 @@ public class StickerLayerView extends View {
             return;
         }
         canvas.drawBitmap(sticker, stickerMatrix, null);
-        if (handle != null) {
+        if (handle != null && isSelected()) {
             float[] point = handleCenter();
             canvas.drawBitmap(handle, point[0] - handle.getWidth() / 2f, point[1] - handle.getHeight() / 2f, null);
         }

@@ -9,15 +9,16 @@ import android.view.ViewGroup;
 import selviria.app.pipinpic.photoeditor.ui.widget.StickerLayerView;
 
 /**
- * Moves one sticker layer by touch: one finger drags it, two fingers scale and turn it, a tap on
- * the delete handle removes the layer. A touch that starts off the sticker passes through.
+ * Moves one sticker layer by touch: one finger drags and selects it, two fingers scale it, a tap
+ * on the selected layer's delete handle removes the layer. A touch that starts off the sticker
+ * passes through.
  */
 public class StickerController implements View.OnTouchListener {
     private static final int NONE = 0, DRAG = 1, ZOOM = 2, DELETE = 3;
     private final StickerLayerView layer;
     private final Bitmap bitmap;
     private int mode = NONE;
-    private float lastX, lastY, lastDistance, lastAngle;
+    private float lastX, lastY, lastDistance;
 
     public StickerController(StickerLayerView layer, Bitmap bitmap) {
         this.layer = layer;
@@ -26,7 +27,7 @@ public class StickerController implements View.OnTouchListener {
     }
 
     private boolean onHandle(float x, float y) {
-        if (layer.handle == null) {
+        if (layer.handle == null || !layer.isSelected()) {
             return false;
         }
         float[] center = layer.handleCenter();
@@ -49,6 +50,7 @@ public class StickerController implements View.OnTouchListener {
                     mode = DELETE;
                 } else if (onSticker(event.getX(), event.getY())) {
                     mode = DRAG;
+                    layer.setSelected(true);
                     lastX = event.getX();
                     lastY = event.getY();
                 } else {
@@ -59,7 +61,6 @@ public class StickerController implements View.OnTouchListener {
                 if (mode != DELETE && event.getPointerCount() == 2) {
                     mode = ZOOM;
                     lastDistance = distance(event);
-                    lastAngle = angle(event);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -68,12 +69,10 @@ public class StickerController implements View.OnTouchListener {
                     lastX = event.getX();
                     lastY = event.getY();
                 } else if (mode == ZOOM && event.getPointerCount() >= 2 && lastDistance > 0) {
-                    float distance = distance(event), angle = angle(event);
+                    float distance = distance(event);
                     float midX = (event.getX(0) + event.getX(1)) / 2, midY = (event.getY(0) + event.getY(1)) / 2;
                     layer.stickerMatrix.postScale(distance / lastDistance, distance / lastDistance, midX, midY);
-                    layer.stickerMatrix.postRotate(angle - lastAngle, midX, midY);
                     lastDistance = distance;
-                    lastAngle = angle;
                 }
                 layer.invalidate();
                 break;
@@ -96,9 +95,5 @@ public class StickerController implements View.OnTouchListener {
 
     private static float distance(MotionEvent event) {
         return (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1));
-    }
-
-    private static float angle(MotionEvent event) {
-        return (float) Math.toDegrees(Math.atan2(event.getY(1) - event.getY(0), event.getX(1) - event.getX(0)));
     }
 }
