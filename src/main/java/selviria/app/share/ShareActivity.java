@@ -103,12 +103,11 @@ public class ShareActivity extends FragmentActivity	{
 	public String saveBitmap(String path, Bitmap bitmap) {
 		String outputPath;
 
-		try {
-			FileOutputStream out = new FileOutputStream(new File(path));
+		// The stream is closed even when compress or flush throws.
+		try (FileOutputStream out = new FileOutputStream(new File(path))) {
 			// PNG is lossless, so the quality value of 100 is ignored.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.flush();
-			out.close();
 			outputPath = path;
 		} catch (FileNotFoundException e) {
 			outputPath = null;

@@ -26,7 +26,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import selviria.app.share.task.ActionTask;
 import selviria.app.share.task.Callback;
+import selviria.app.share.task.Task;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
@@ -85,6 +87,15 @@ public class ShareActivityTest {
             Thread.sleep(10);
         }
         assertEquals(Arrays.asList("done on main false cancelled false", "success on main true"), events);
+    }
+
+    @Test
+    public void aTaskCancelledBeforeItsWorkStartsEndsWithoutError() {
+        ActionTask task = new ActionTask();
+        task.executeOnExecutor(work -> { }, new Task(null));
+        task.cancel(false);
+        ShadowLooper.idleMainLooper();
+        assertTrue(task.isCancelled());
     }
 
     @Test

@@ -66,6 +66,19 @@ public class DotsProgressBar extends View {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		restartAnimation();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		// Stops the animator from posting itself on after the screen is gone.
+		handler.removeCallbacks(animator);
+		super.onDetachedFromWindow();
+	}
+
+	@Override
 	protected void onDraw(final Canvas canvas) {
 		super.onDraw(canvas);
 

@@ -32,7 +32,7 @@ public class GalleryGridAdapter extends BaseAdapter {
     
 public static void initImageLoader(Context context) {
 	
-        new DisplayImageOptions.Builder()
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .showImageOnLoading(android.R.drawable.stat_sys_download)
@@ -48,7 +48,7 @@ public static void initImageLoader(Context context) {
         .denyCacheImageMultipleSizesInMemory()
         .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
         .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
-        .defaultDisplayImageOptions((DisplayImageOptions) null)
+        .defaultDisplayImageOptions(options)
         .build();
         // Installs the config on ImageLoader.getInstance(), the same one getView loads through.
         ImageLoader.getInstance().init(config);

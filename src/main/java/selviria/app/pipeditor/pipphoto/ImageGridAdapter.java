@@ -30,8 +30,6 @@ public class ImageGridAdapter extends BaseAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = context;
         this.paths = paths;
-        // The count comes from this static list, so the newest adapter's paths set getCount for
-        // every instance, while getView reads its own paths.
         sharedPaths = paths;
         this.mode = mode;
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
@@ -47,7 +45,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return sharedPaths.size();
+        return paths.size();
     }
 
     @Override

@@ -48,8 +48,9 @@ class LoadEffectTask extends AsyncTask<Void, Integer, Void> {
         try {
             // Indices outside 0–47 match no case, so filteredBitmap keeps its previous value.
             switch (effectIndex) {
-                // Computes nothing; filteredBitmap stays as the previous run left it.
+                // The original becomes the result, so later edits start from it too.
                 case 0:
+                    activity.filteredBitmap = activity.originalBitmap;
                     resetToOriginal = true;
                     break;
                 // Cases 1–31 differ only in the asset name. With n = index - 1, the letter is a,
@@ -411,8 +412,6 @@ class LoadEffectTask extends AsyncTask<Void, Integer, Void> {
         // LoadThumbnailTask (currentBitmap).
         activity.editBitmap = activity.filteredBitmap;
         activity.currentBitmap = activity.filteredBitmap;
-        // For index 0 the view shows originalBitmap, yet editBitmap and currentBitmap above still
-        // took the unchanged filteredBitmap.
         if (resetToOriginal) {
             activity.filterImageView.setImageBitmap(activity.originalBitmap);
             resetToOriginal = false;

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import selviria.shared.state.ScaleEffectState;
 import jp.co.cyberagent.android.gpuimage.i;
@@ -27,14 +28,18 @@ class LoadThumbnailTask extends AsyncTask<Void, Integer, Void> {
 
     @SuppressLint("NewApi")
     protected Void loadThumbnail(Void... pars) {
-        // thumbFileName must be non-null. "0.jpg" skips all processing, so filteredBitmap and
-        // editBitmap keep their previous values.
+        // thumbFileName must be non-null. "0.jpg" skips all processing and makes the original the
+        // result, so later edits start from it too.
         if (ScaleEffectState.thumbFileName.equals("0.jpg")) {
             isDefaultThumb = true;
+            activity.filteredBitmap = activity.originalBitmap;
+            activity.editBitmap = activity.filteredBitmap;
         } else {
             activity.filter = new i();
             try {
-                activity.filter.a(BitmapFactory.decodeStream(activity.assets.open("thumb/" + ScaleEffectState.thumbFileName)));
+                InputStream in = activity.assets.open("thumb/" + ScaleEffectState.thumbFileName);
+                activity.filter.a(BitmapFactory.decodeStream(in));
+                in.close();
             } catch (IOException e) {
                 // Only the trace is printed; the filter is still passed to gpuImage and
                 // currentBitmap is still processed.
@@ -53,7 +58,6 @@ class LoadThumbnailTask extends AsyncTask<Void, Integer, Void> {
         super.onPostExecute(result);
         progressDialog.dismiss();
         activity.filterImageView.setImageBitmap(activity.filteredBitmap);
-        // Set even for "0.jpg", where filteredBitmap holds whatever an earlier run left.
         activity.baseBitmap = activity.filteredBitmap;
 
         activity.bokehList.setVisibility(View.GONE);

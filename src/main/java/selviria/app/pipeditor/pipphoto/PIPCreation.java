@@ -32,7 +32,8 @@ public class PIPCreation extends Activity {
 		// If the path is missing or not a directory, files and filePaths are left as they were.
 		if (file.isDirectory()) {
 			files = file.listFiles();
-			for (int i = 0; i < files.length; i++) {
+			// listFiles gives null when the folder can't be read; then nothing is added.
+			for (int i = 0; files != null && i < files.length; i++) {
 				// filePaths is never cleared, so each extra call appends the same paths again.
 				filePaths.add(files[i].getAbsolutePath());
 			}

@@ -40,6 +40,7 @@ import selviria.app.pipinpic.photoeditor.ui.widget.StickerLayerView;
 import selviria.app.share.ShareActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
@@ -900,7 +901,9 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
                     // Adds the chosen image sticker to the canvas
                     StickerImageView imageSticker = new StickerImageView(getApplicationContext());
                     try {
-                        imageSticker.setImageBitmap(BitmapFactory.decodeStream(getAssets().open(AppData.stickerPath)));
+                        InputStream in = getAssets().open(AppData.stickerPath);
+                        imageSticker.setImageBitmap(BitmapFactory.decodeStream(in));
+                        in.close();
                         // The id is incremented before use, so each sticker gets the next number
                         // after the last one given out from StickerState.
                         StickerState.lastId++;
@@ -1086,6 +1089,7 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
             this.emojiShown = true;
             hideBlurPanel();
             hideStylePanel();
+            hideFramePanel();
             hideTipsPanel();
             hideTextPanel();
             hideFontPanel();

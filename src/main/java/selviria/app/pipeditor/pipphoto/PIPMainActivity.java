@@ -253,9 +253,8 @@ public class PIPMainActivity extends ShareActivity implements ActivityCompat.OnR
                     openEditor(photoPath);
                     break;
             }
-        } else if (resultCode == 0 && photoPath != null) {
-            // Runs for any cancelled request, including a gallery pick, while a camera path is
-            // still held. Clearing the path stops a second delete.
+        } else if (resultCode == 0 && requestCode == 5 && photoPath != null) {
+            // Only a cancelled capture deletes its file. Clearing the path stops a second delete.
             ImageUtils.deleteImage(photoPath);
             photoPath = null;
         }

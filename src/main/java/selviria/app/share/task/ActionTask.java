@@ -3,7 +3,8 @@ package selviria.app.share.task;
 import android.os.AsyncTask;
 
 public class ActionTask extends AsyncTask<Task, Task, Boolean> {
-	Task tasks[];
+	// Empty until runTasks, so a cancel before the work starts has no tasks to call.
+	Task tasks[] = new Task[0];
 
 	@Override
 	protected Boolean doInBackground(Task... params) {

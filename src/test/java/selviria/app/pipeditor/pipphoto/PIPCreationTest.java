@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -101,6 +102,13 @@ public class PIPCreationTest {
         PIPCreation again = Robolectric.buildActivity(PIPCreation.class).setup().get();
         again.findViewById(R.id.btnback).performClick();
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void anOlderGridKeepsCountingItsOwnPaths() {
+        ImageGridAdapter older = new ImageGridAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(red.getPath())), 0);
+        new ImageGridAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(red.getPath(), blue.getPath())), 0);
+        assertEquals(1, older.getCount());
     }
 
     @Test

@@ -128,6 +128,10 @@ public class PIPFilterActivityTest {
             }
         }
         assertTrue(lights > 100);
+        pick(R.id.btnbokhe, 0);
+        assertSame(filter.originalBitmap, shown());
+        click(R.id.btnedit);
+        assertEquals(Arrays.asList(140, 190, 240), rgb(drag(R.id.btnbrightness, R.id.seekbrightness, 40).getPixel(40, 100)));
     }
 
     @Test
@@ -140,6 +144,10 @@ public class PIPFilterActivityTest {
         assertFalse(filter.originalBitmap == shown());
         pick(R.id.btneffect, 0);
         assertSame(filter.originalBitmap, shown());
+        pick(R.id.btneffect, 5);
+        pick(R.id.btneffect, 0);
+        click(R.id.btnedit);
+        assertEquals(Arrays.asList(140, 190, 240), rgb(drag(R.id.btnbrightness, R.id.seekbrightness, 40).getPixel(40, 100)));
     }
 
     @Test

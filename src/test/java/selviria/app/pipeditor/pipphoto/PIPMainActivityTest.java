@@ -118,7 +118,7 @@ public class PIPMainActivityTest {
     }
 
     @Test
-    public void cameraAsksForItsPermissionThenCapturesIntoTheAppFolderAndCancelDeletesTheFile() throws Exception {
+    public void cameraAsksForItsPermissionThenCapturesIntoTheAppFolderAndOnlyItsCancelDeletesTheFile() throws Exception {
         shadowOf(app).grantPermissions(STORAGE);
         PIPMainActivity home = start();
         home.findViewById(R.id.ivCam).performClick();
@@ -140,6 +140,10 @@ public class PIPMainActivityTest {
             assertEquals(result == Activity.RESULT_OK, shot.exists());
         }
         assertEquals(shot.getPath(), editorPath(home));
+        home.findViewById(R.id.ivAlbum).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
+        shadowOf(home).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(shot.exists());
     }
 
     @Test

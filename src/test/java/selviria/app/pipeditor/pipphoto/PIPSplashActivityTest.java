@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -37,5 +39,15 @@ public class PIPSplashActivityTest {
         splash.onBackPressed();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void theDotsStopPostingOnceTheSplashIsGone() {
+        ActivityController<PIPSplashActivity> controller = Robolectric.buildActivity(PIPSplashActivity.class).setup();
+        ViewGroup root = (ViewGroup) controller.get().findViewById(R.id.txt_title).getParent();
+        DotsProgressBar bar = (DotsProgressBar) root.getChildAt(1);
+        assertTrue(bar.handler.hasCallbacks(bar.animator));
+        controller.pause().stop().destroy();
+        assertFalse(bar.handler.hasCallbacks(bar.animator));
     }
 }

@@ -48,9 +48,8 @@ public class PIPStickerGridActivityTest {
         }
         Bitmap bitmap = ((BitmapDrawable) cell.getDrawable()).getBitmap();
         String second = "sticker/sticker12/" + grid.getAdapter().getItem(1);
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = 128 / bitmap.getWidth();
-        assertTrue(BitmapFactory.decodeStream(activity.getAssets().open(second), null, options).sameAs(bitmap));
+        Bitmap asset = BitmapFactory.decodeStream(activity.getAssets().open(second));
+        assertTrue(Bitmap.createScaledBitmap(asset, bitmap.getWidth(), bitmap.getHeight(), true).sameAs(bitmap));
 
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         assertEquals(second, AppData.stickerPath);
