@@ -18,7 +18,6 @@ import java.util.ArrayList;
 public class ImageGridAdapter extends BaseAdapter {
     Context context;
     ArrayList paths =  new ArrayList();
-    static ArrayList sharedPaths =  new ArrayList();
     LayoutInflater inflater;
     int columnWidth;
     int rowHeight;
@@ -30,7 +29,6 @@ public class ImageGridAdapter extends BaseAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = context;
         this.paths = paths;
-        sharedPaths = paths;
         this.mode = mode;
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         // Three columns: on a 1080-pixel-wide screen each cell is 360 wide and 433 tall.
