@@ -15,15 +15,7 @@ public class GPUImage {
         this.filter = filter;
     }
 
-    public void a(GPUImageFilter filter) {
-        setFilter(filter);
-    }
-
     public Bitmap getBitmapWithFilterApplied(Bitmap bitmap) {
         return filter.apply(bitmap);
-    }
-
-    public Bitmap a(Bitmap bitmap) {
-        return getBitmapWithFilterApplied(bitmap);
     }
 }

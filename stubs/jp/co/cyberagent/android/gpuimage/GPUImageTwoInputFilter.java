@@ -1,4 +1,4 @@
-// Stand-in for GPUImage's GPUImageTwoInputFilter: a(Bitmap) gives the second picture, which is
+// Stand-in for GPUImage's GPUImageTwoInputFilter: setBitmap gives the second picture, which is
 // drawn scaled over the first with paint (normal alpha compositing unless a blend mode is set).
 package jp.co.cyberagent.android.gpuimage;
 
@@ -11,7 +11,7 @@ public class GPUImageTwoInputFilter extends GPUImageFilter {
     private Bitmap second;
     final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
-    public void a(Bitmap bitmap) {
+    public void setBitmap(Bitmap bitmap) {
         second = bitmap;
     }
 

@@ -60,336 +60,336 @@ class LoadEffectTask extends AsyncTask<Void, Integer, Void> {
                     activity.gpuFilterView = new y();
                     // gpuFilterView is replaced before the asset is opened, so a failed open still
                     // leaves the new y in the field.
-                    activity.gpuFilterView.a(BitmapFactory.decodeStream(activity.assets.open("effect2/a.png")));
-                    activity.gpuImage.a(activity.gpuFilterView);
+                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/a.png")));
+                    activity.gpuImage.setFilter(activity.gpuFilterView);
                     // The input is always baseBitmap, never editBitmap, so choosing a second
                     // effect replaces the first instead of stacking on it.
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 2:
                     activity.gpuFilterView = new y();
-                    activity.gpuFilterView.a(BitmapFactory.decodeStream(activity.assets.open("effect2/a1.png")));
-                    activity.gpuImage.a(activity.gpuFilterView);
+                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/a1.png")));
+                    activity.gpuImage.setFilter(activity.gpuFilterView);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 3:
                     activity.gpuFilterView = new y();
-                    activity.gpuFilterView.a(BitmapFactory.decodeStream(activity.assets.open("effect2/a2.png")));
-                    activity.gpuImage.a(activity.gpuFilterView);
+                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/a2.png")));
+                    activity.gpuImage.setFilter(activity.gpuFilterView);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 4:
                     activity.gpuFilterView = new y();
-                    activity.gpuFilterView.a(BitmapFactory.decodeStream(activity.assets.open("effect2/a3.png")));
-                    activity.gpuImage.a(activity.gpuFilterView);
+                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/a3.png")));
+                    activity.gpuImage.setFilter(activity.gpuFilterView);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 5:
                     activity.gpuFilterView = new y();
-                    activity.gpuFilterView.a(BitmapFactory.decodeStream(activity.assets.open("effect2/a4.png")));
-                    activity.gpuImage.a(activity.gpuFilterView);
+                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/a4.png")));
+                    activity.gpuImage.setFilter(activity.gpuFilterView);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 6:
                     activity.gpuFilterView = new y();
-                    activity.gpuFilterView.a(BitmapFactory.decodeStream(activity.assets.open("effect2/a5.png")));
-                    activity.gpuImage.a(activity.gpuFilterView);
+                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/a5.png")));
+                    activity.gpuImage.setFilter(activity.gpuFilterView);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 7:
                     activity.gpuFilterView = new y();
-                    activity.gpuFilterView.a(BitmapFactory.decodeStream(activity.assets.open("effect2/a6.png")));
-                    activity.gpuImage.a(activity.gpuFilterView);
+                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/a6.png")));
+                    activity.gpuImage.setFilter(activity.gpuFilterView);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 8:
                     activity.gpuFilterView = new y();
-                    activity.gpuFilterView.a(BitmapFactory.decodeStream(activity.assets.open("effect2/a7.png")));
-                    activity.gpuImage.a(activity.gpuFilterView);
+                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/a7.png")));
+                    activity.gpuImage.setFilter(activity.gpuFilterView);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 9:
                     activity.gpuFilterView = new y();
-                    activity.gpuFilterView.a(BitmapFactory.decodeStream(activity.assets.open("effect2/a8.png")));
-                    activity.gpuImage.a(activity.gpuFilterView);
+                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/a8.png")));
+                    activity.gpuImage.setFilter(activity.gpuFilterView);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 10:
                     activity.gpuFilterView = new y();
-                    activity.gpuFilterView.a(BitmapFactory.decodeStream(activity.assets.open("effect2/a9.png")));
-                    activity.gpuImage.a(activity.gpuFilterView);
+                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/a9.png")));
+                    activity.gpuImage.setFilter(activity.gpuFilterView);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 11:
                     activity.gpuFilterView = new y();
-                    activity.gpuFilterView.a(BitmapFactory.decodeStream(activity.assets.open("effect2/b.png")));
-                    activity.gpuImage.a(activity.gpuFilterView);
+                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/b.png")));
+                    activity.gpuImage.setFilter(activity.gpuFilterView);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 12:
                     activity.gpuFilterView = new y();
-                    activity.gpuFilterView.a(BitmapFactory.decodeStream(activity.assets.open("effect2/b1.png")));
-                    activity.gpuImage.a(activity.gpuFilterView);
+                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/b1.png")));
+                    activity.gpuImage.setFilter(activity.gpuFilterView);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 13:
                     activity.gpuFilterView = new y();
-                    activity.gpuFilterView.a(BitmapFactory.decodeStream(activity.assets.open("effect2/b2.png")));
-                    activity.gpuImage.a(activity.gpuFilterView);
+                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/b2.png")));
+                    activity.gpuImage.setFilter(activity.gpuFilterView);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 14:
                     activity.gpuFilterView = new y();
-                    activity.gpuFilterView.a(BitmapFactory.decodeStream(activity.assets.open("effect2/b3.png")));
-                    activity.gpuImage.a(activity.gpuFilterView);
+                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/b3.png")));
+                    activity.gpuImage.setFilter(activity.gpuFilterView);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 15:
                     activity.gpuFilterView = new y();
-                    activity.gpuFilterView.a(BitmapFactory.decodeStream(activity.assets.open("effect2/b4.png")));
-                    activity.gpuImage.a(activity.gpuFilterView);
+                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/b4.png")));
+                    activity.gpuImage.setFilter(activity.gpuFilterView);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 16:
                     activity.gpuFilterView = new y();
-                    activity.gpuFilterView.a(BitmapFactory.decodeStream(activity.assets.open("effect2/b5.png")));
-                    activity.gpuImage.a(activity.gpuFilterView);
+                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/b5.png")));
+                    activity.gpuImage.setFilter(activity.gpuFilterView);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 17:
                     activity.gpuFilterView = new y();
-                    activity.gpuFilterView.a(BitmapFactory.decodeStream(activity.assets.open("effect2/b6.png")));
-                    activity.gpuImage.a(activity.gpuFilterView);
+                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/b6.png")));
+                    activity.gpuImage.setFilter(activity.gpuFilterView);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 18:
                     activity.gpuFilterView = new y();
-                    activity.gpuFilterView.a(BitmapFactory.decodeStream(activity.assets.open("effect2/b7.png")));
-                    activity.gpuImage.a(activity.gpuFilterView);
+                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/b7.png")));
+                    activity.gpuImage.setFilter(activity.gpuFilterView);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 19:
                     activity.gpuFilterView = new y();
-                    activity.gpuFilterView.a(BitmapFactory.decodeStream(activity.assets.open("effect2/b8.png")));
-                    activity.gpuImage.a(activity.gpuFilterView);
+                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/b8.png")));
+                    activity.gpuImage.setFilter(activity.gpuFilterView);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 20:
                     activity.gpuFilterView = new y();
-                    activity.gpuFilterView.a(BitmapFactory.decodeStream(activity.assets.open("effect2/b9.png")));
-                    activity.gpuImage.a(activity.gpuFilterView);
+                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/b9.png")));
+                    activity.gpuImage.setFilter(activity.gpuFilterView);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 21:
                     activity.gpuFilterView = new y();
-                    activity.gpuFilterView.a(BitmapFactory.decodeStream(activity.assets.open("effect2/c.png")));
-                    activity.gpuImage.a(activity.gpuFilterView);
+                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/c.png")));
+                    activity.gpuImage.setFilter(activity.gpuFilterView);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 22:
                     activity.gpuFilterView = new y();
-                    activity.gpuFilterView.a(BitmapFactory.decodeStream(activity.assets.open("effect2/c1.png")));
-                    activity.gpuImage.a(activity.gpuFilterView);
+                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/c1.png")));
+                    activity.gpuImage.setFilter(activity.gpuFilterView);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 23:
                     activity.gpuFilterView = new y();
-                    activity.gpuFilterView.a(BitmapFactory.decodeStream(activity.assets.open("effect2/c2.png")));
-                    activity.gpuImage.a(activity.gpuFilterView);
+                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/c2.png")));
+                    activity.gpuImage.setFilter(activity.gpuFilterView);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 24:
                     activity.gpuFilterView = new y();
-                    activity.gpuFilterView.a(BitmapFactory.decodeStream(activity.assets.open("effect2/c3.png")));
-                    activity.gpuImage.a(activity.gpuFilterView);
+                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/c3.png")));
+                    activity.gpuImage.setFilter(activity.gpuFilterView);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 25:
                     activity.gpuFilterView = new y();
-                    activity.gpuFilterView.a(BitmapFactory.decodeStream(activity.assets.open("effect2/c4.png")));
-                    activity.gpuImage.a(activity.gpuFilterView);
+                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/c4.png")));
+                    activity.gpuImage.setFilter(activity.gpuFilterView);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 26:
                     activity.gpuFilterView = new y();
-                    activity.gpuFilterView.a(BitmapFactory.decodeStream(activity.assets.open("effect2/c5.png")));
-                    activity.gpuImage.a(activity.gpuFilterView);
+                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/c5.png")));
+                    activity.gpuImage.setFilter(activity.gpuFilterView);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 27:
                     activity.gpuFilterView = new y();
-                    activity.gpuFilterView.a(BitmapFactory.decodeStream(activity.assets.open("effect2/c6.png")));
-                    activity.gpuImage.a(activity.gpuFilterView);
+                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/c6.png")));
+                    activity.gpuImage.setFilter(activity.gpuFilterView);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 28:
                     activity.gpuFilterView = new y();
-                    activity.gpuFilterView.a(BitmapFactory.decodeStream(activity.assets.open("effect2/c7.png")));
-                    activity.gpuImage.a(activity.gpuFilterView);
+                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/c7.png")));
+                    activity.gpuImage.setFilter(activity.gpuFilterView);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 29:
                     activity.gpuFilterView = new y();
-                    activity.gpuFilterView.a(BitmapFactory.decodeStream(activity.assets.open("effect2/c8.png")));
-                    activity.gpuImage.a(activity.gpuFilterView);
+                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/c8.png")));
+                    activity.gpuImage.setFilter(activity.gpuFilterView);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 30:
                     activity.gpuFilterView = new y();
-                    activity.gpuFilterView.a(BitmapFactory.decodeStream(activity.assets.open("effect2/c9.png")));
-                    activity.gpuImage.a(activity.gpuFilterView);
+                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/c9.png")));
+                    activity.gpuImage.setFilter(activity.gpuFilterView);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 31:
                     activity.gpuFilterView = new y();
-                    activity.gpuFilterView.a(BitmapFactory.decodeStream(activity.assets.open("effect2/d.png")));
-                    activity.gpuImage.a(activity.gpuFilterView);
+                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/d.png")));
+                    activity.gpuImage.setFilter(activity.gpuFilterView);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 // From here on gpuFilterView is not touched and keeps the last overlay object set
                 // by cases 1–31.
                 case 32: {
                     u filter = new u();
-                    activity.gpuImage.a(filter);
+                    activity.gpuImage.setFilter(filter);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 }
                 case 33: {
                     aj filter = new aj();
-                    activity.gpuImage.a(filter);
+                    activity.gpuImage.setFilter(filter);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 }
                 case 34: {
                     g filter = new g();
-                    activity.gpuImage.a(filter);
+                    activity.gpuImage.setFilter(filter);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 }
                 case 35: {
                     f filter = new f();
-                    activity.gpuImage.a(filter);
+                    activity.gpuImage.setFilter(filter);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 }
                 case 36: {
                     l filter = new l();
-                    activity.gpuImage.a(filter);
+                    activity.gpuImage.setFilter(filter);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 }
                 case 37: {
                     h filter = new h();
-                    activity.gpuImage.a(filter);
+                    activity.gpuImage.setFilter(filter);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 }
                 case 38: {
                     ah filter = new ah();
-                    activity.gpuImage.a(filter);
+                    activity.gpuImage.setFilter(filter);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 }
                 case 39: {
                     ai filter = new ai();
-                    activity.gpuImage.a(filter);
+                    activity.gpuImage.setFilter(filter);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 }
                 // Builds the same class as case 36, with no extra setup.
                 case 40: {
                     l filter = new l();
-                    activity.gpuImage.a(filter);
+                    activity.gpuImage.setFilter(filter);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 }
                 case 41: {
                     aa filter = new aa();
-                    activity.gpuImage.a(filter);
+                    activity.gpuImage.setFilter(filter);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 }
                 case 42: {
                     ak filter = new ak();
-                    activity.gpuImage.a(filter);
+                    activity.gpuImage.setFilter(filter);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 }
                 case 43: {
                     k filter = new k();
-                    activity.gpuImage.a(filter);
+                    activity.gpuImage.setFilter(filter);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 }
                 case 44: {
                     w filter = new w();
-                    activity.gpuImage.a(filter);
+                    activity.gpuImage.setFilter(filter);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 }
                 case 45: {
                     ab filter = new ab();
-                    activity.gpuImage.a(filter);
+                    activity.gpuImage.setFilter(filter);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 }
                 case 46: {
                     x filter = new x();
-                    activity.gpuImage.a(filter);
+                    activity.gpuImage.setFilter(filter);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 }
                 case 47: {
                     z filter = new z();
-                    activity.gpuImage.a(filter);
+                    activity.gpuImage.setFilter(filter);
                     activity.filteredBitmap = activity.gpuImage
-                            .a(activity.baseBitmap);
+                            .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 }
             }

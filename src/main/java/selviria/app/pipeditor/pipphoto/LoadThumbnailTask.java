@@ -38,15 +38,15 @@ class LoadThumbnailTask extends AsyncTask<Void, Integer, Void> {
             activity.filter = new i();
             try {
                 InputStream in = activity.assets.open("thumb/" + ScaleEffectState.thumbFileName);
-                activity.filter.a(BitmapFactory.decodeStream(in));
+                activity.filter.setBitmap(BitmapFactory.decodeStream(in));
                 in.close();
             } catch (IOException e) {
                 // Only the trace is printed; the filter is still passed to gpuImage and
                 // currentBitmap is still processed.
                 e.printStackTrace();
             }
-            activity.gpuImage.a(activity.filter);
-            activity.filteredBitmap = activity.gpuImage.a(activity.currentBitmap);
+            activity.gpuImage.setFilter(activity.filter);
+            activity.filteredBitmap = activity.gpuImage.getBitmapWithFilterApplied(activity.currentBitmap);
             activity.editBitmap = activity.filteredBitmap;
         }
 

@@ -84,7 +84,7 @@ public class PIPFilterActivity extends ShareActivity implements
                 originalBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas overlayCanvas = new Canvas(colorOverlay);
         overlayCanvas.drawColor(color);
-        filter.a(colorOverlay);
+        filter.setBitmap(colorOverlay);
         gpuImage.setFilter(filter);
         // Filters editBitmap, not the last filtered result, so picking another colour replaces the
         // earlier overlay instead of stacking on it.
