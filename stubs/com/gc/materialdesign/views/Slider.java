@@ -16,11 +16,11 @@ public class Slider extends SeekBar {
         setProgress(value);
     }
 
-    public void setOnValueChangedListener(final g listener) {
+    public void setOnValueChangedListener(final OnValueChangedListener listener) {
         setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
-                    listener.a(progress);
+                    listener.onValueChanged(progress);
                 }
             }
 
@@ -30,5 +30,9 @@ public class Slider extends SeekBar {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
+    }
+
+    public interface OnValueChangedListener {
+        void onValueChanged(int value);
     }
 }

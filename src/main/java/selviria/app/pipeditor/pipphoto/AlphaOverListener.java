@@ -1,6 +1,6 @@
 package selviria.app.pipeditor.pipphoto;
 
-class AlphaOverListener implements com.gc.materialdesign.views.g {
+class AlphaOverListener implements com.gc.materialdesign.views.Slider.OnValueChangedListener {
     final PIPEditActivity activity;
 
     AlphaOverListener(PIPEditActivity activity) {
@@ -8,7 +8,7 @@ class AlphaOverListener implements com.gc.materialdesign.views.g {
     }
 
     @Override
-    public void a(int value) {
+    public void onValueChanged(int value) {
         // Slider values 0..100 become overlay alphas 0..1.
         activity.overlayAlpha = (float) value / 100;
         activity.tipsOverlay.setAlpha(activity.overlayAlpha);

@@ -46,7 +46,7 @@ import java.util.Date;
 import java.util.Iterator;
 
 public class PIPEditActivity extends ShareActivity implements View.OnClickListener,
-        com.afollestad.materialdialogs.color.ColorChooserDialog.ColorCallback, com.gc.materialdesign.views.g {
+        com.afollestad.materialdialogs.color.ColorChooserDialog.ColorCallback, Slider.OnValueChangedListener {
     private static final String TAG = PIPEditActivity.class.getSimpleName();
     /**
      * Must match case 245 in onActivityResult.
@@ -162,7 +162,7 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
      * before an image is loaded.
      */
     @Override
-    public void a(int i) {
+    public void onValueChanged(int i) {
         if (this.blurredBitmap != null) {
             backgroundBlur.setColorFilter(0);
             if (i == 0) {
@@ -1105,7 +1105,7 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
 
 
 
-    public com.gc.materialdesign.views.g createAlphaTextListener() {
+    public Slider.OnValueChangedListener createAlphaTextListener() {
         return new AlphaChangeListener(this);
     }
 
