@@ -2,19 +2,19 @@ package selviria.app.pipeditor.pipphoto;
 
 import android.content.DialogInterface;
 
-import com.color.picker.builder.ColorListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
 
 /**
  * Color picker handler. The value of which goes to applyColorOverlay, and colors only builds a
  * text list.
  */
-class ColorListCallback implements ColorListener  {
+class ColorListCallback implements ColorPickerClickListener  {
     final PIPFilterActivity activity;
     ColorListCallback(PIPFilterActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void onColorSelected(DialogInterface dialog, int which, Integer[] colors) {
+    public void onClick(DialogInterface dialog, int which, Integer[] colors) {
         try {
             activity.applyColorOverlay(which);
             StringBuilder sb = null;

@@ -681,9 +681,9 @@ public class PIPFilterActivity extends ShareActivity implements
     public void showColorPicker() {
 
         // Opens at selectedColor, which applyColorOverlay updates.
-        com.colorpicker.view.builder.ColorPickerDialogBuilder.with(this)
+        com.flask.colorpicker.builder.ColorPickerDialogBuilder.with(this)
                 .setTitle("Choose color").initialColor(selectedColor)
-                .wheelType(com.colorpicker.view.WheelType.CIRCLE).density(12)
+                .wheelType(com.flask.colorpicker.ColorPickerView.WheelType.CIRCLE).density(12)
                 .setPositiveButton("ok", new ColorListCallback(this))
                 .setNegativeButton("cancel", new NoOpClickListener(this))
                 .showColorEdit(true)

@@ -1,7 +1,7 @@
 // Stand-in for QuadFlask colorpicker's ColorPickerDialogBuilder (not served here): an AlertDialog
 // showing the initial colour and `density` colours around the hue wheel from it; a tap on a
 // swatch chooses it, with showColorEdit it can be typed in hex, and OK hands it to the listener.
-package com.colorpicker.view.builder;
+package com.flask.colorpicker.builder;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -12,8 +12,7 @@ import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.LinearLayout;
 
-import com.color.picker.builder.ColorListener;
-import com.colorpicker.view.WheelType;
+import com.flask.colorpicker.ColorPickerView.WheelType;
 
 public class ColorPickerDialogBuilder {
     private final AlertDialog.Builder builder;
@@ -22,7 +21,7 @@ public class ColorPickerDialogBuilder {
     private boolean showColorEdit;
     private int editTextColor = Color.BLACK;
     private CharSequence positiveText;
-    private ColorListener positiveListener;
+    private ColorPickerClickListener positiveListener;
 
     private ColorPickerDialogBuilder(Context context) {
         builder = new AlertDialog.Builder(context);
@@ -51,7 +50,7 @@ public class ColorPickerDialogBuilder {
         return this;
     }
 
-    public ColorPickerDialogBuilder setPositiveButton(CharSequence text, ColorListener listener) {
+    public ColorPickerDialogBuilder setPositiveButton(CharSequence text, ColorPickerClickListener listener) {
         positiveText = text;
         positiveListener = listener;
         return this;
@@ -108,7 +107,7 @@ public class ColorPickerDialogBuilder {
             } catch (IllegalArgumentException e) {
                 // text that is no colour leaves the last tapped one
             }
-            positiveListener.onColorSelected(dialog, color, new Integer[]{color});
+            positiveListener.onClick(dialog, color, new Integer[]{color});
         });
         return builder.create();
     }
