@@ -20,7 +20,7 @@ class ApplyFilterTask extends AsyncTask<Void, Integer, Void> {
     @SuppressLint("NewApi")
     protected Void applyFilter(Void... pars) {
         // Adds one so that progress 0 passes 1 and progress 9 passes 10.
-        activity.previewBitmap = activity.gaussianBlur(activity.editBitmap,
+        activity.previewBitmap = activity.stackBlur(activity.editBitmap,
                 (activity.pendingIndex + 1));
         return null;
     }

@@ -455,11 +455,11 @@ public class PIPFilterActivity extends ShareActivity implements
     }
 
     // Stack blur over the RGB channels, keeping alpha; returns null when range is below 1.
-    public Bitmap gaussianBlur(Bitmap temp1, int range) {
-        Bitmap original = Bitmap.createBitmap(temp1.getWidth(),
-                temp1.getHeight(), Bitmap.Config.ARGB_8888);
+    public Bitmap stackBlur(Bitmap source, int range) {
+        Bitmap original = Bitmap.createBitmap(source.getWidth(),
+                source.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(original);
-        canvas.drawBitmap(temp1, 0, 0, null);
+        canvas.drawBitmap(source, 0, 0, null);
         if (range >= 1) {
             int widthOrig = original.getWidth();
             int heightOrig = original.getHeight();
@@ -468,7 +468,7 @@ public class PIPFilterActivity extends ShareActivity implements
             int[] pix = new int[widthOrig * heightOrig];
 
             Log.e("pix", widthOrig + " " + heightOrig + " " + pix.length);
-            temp1.getPixels(pix, 0, widthOrig, 0, 0, widthOrig, heightOrig);
+            source.getPixels(pix, 0, widthOrig, 0, 0, widthOrig, heightOrig);
 
             int wm = widthOrig - 1;
             int hm = heightOrig - 1;

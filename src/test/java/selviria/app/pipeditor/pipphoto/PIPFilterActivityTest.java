@@ -214,8 +214,8 @@ public class PIPFilterActivityTest {
         pixel.eraseColor(B);
         assertEquals(Arrays.asList(190, 60, 0), rgb(filter.adjustBrightness(-40, pixel).getPixel(0, 0)));
         assertEquals(Arrays.asList(127, 127, 127), rgb(filter.adjustContrast(-100, pixel).getPixel(0, 0)));
-        assertNull(filter.gaussianBlur(pixel, 0));
-        assertEquals(B, filter.gaussianBlur(pixel, 1).getPixel(0, 0));
+        assertNull(filter.stackBlur(pixel, 0));
+        assertEquals(B, filter.stackBlur(pixel, 1).getPixel(0, 0));
         List<Integer> grey = rgb(filter.adjustSaturation(pixel, 0).getPixel(0, 0));
         assertTrue(grey.get(0).equals(grey.get(1)) && grey.get(1).equals(grey.get(2)));
     }
