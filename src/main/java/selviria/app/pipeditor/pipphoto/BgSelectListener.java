@@ -22,11 +22,11 @@ class BgSelectListener implements View.OnClickListener{
 				return;
 			}
 		}
-		ImageView img = ((ImageView) (activity.selectedFrameItem.findViewById(R.id.imgBg)));
-		img.setBackgroundColor(activity.getResources().getColor(R.color.app_backfround));
+		ImageView oldBackground = activity.selectedFrameItem.findViewById(R.id.imgBg);
+		oldBackground.setBackgroundColor(activity.getResources().getColor(R.color.app_backfround));
 		activity.selectedFrameItem=view;
-		ImageView img1 = ((ImageView) (activity.selectedFrameItem.findViewById(R.id.imgBg)));
-		img1.setBackgroundColor(activity.getResources().getColor(R.color.app_square));
+		ImageView newBackground = activity.selectedFrameItem.findViewById(R.id.imgBg);
+		newBackground.setBackgroundColor(activity.getResources().getColor(R.color.app_square));
 		activity.frameView.setVisibility(View.GONE); 
 		
 	}

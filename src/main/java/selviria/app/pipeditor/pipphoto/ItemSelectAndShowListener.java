@@ -15,20 +15,20 @@ class ItemSelectAndShowListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View clickedView) {
-		// Shares unusedItemB with ItemSelectListener, so one highlight covers both kinds of item.
+		// Shares selectedTipsItem with ItemSelectListener, so one highlight covers both kinds of item.
 		// Reclicking the current item returns before the overlay is applied again.
-		if (activity.unusedItemB==null) {
-			activity.unusedItemB=view;
+		if (activity.selectedTipsItem==null) {
+			activity.selectedTipsItem=view;
 		}else {
-			if(activity.unusedItemB==view) {
+			if(activity.selectedTipsItem==view) {
 				return;
 			}
 		}
-		ImageView img = ((ImageView) (activity.unusedItemB.findViewById(R.id.imgBg)));
-		img.setBackgroundColor(activity.getResources().getColor(R.color.app_backfround));
-		activity.unusedItemB=view;
-		ImageView img1 = ((ImageView) (activity.unusedItemB.findViewById(R.id.imgBg)));
-		img1.setBackgroundColor(activity.getResources().getColor(R.color.app_square));
+		ImageView oldBackground = activity.selectedTipsItem.findViewById(R.id.imgBg);
+		oldBackground.setBackgroundColor(activity.getResources().getColor(R.color.app_backfround));
+		activity.selectedTipsItem=view;
+		ImageView newBackground = activity.selectedTipsItem.findViewById(R.id.imgBg);
+		newBackground.setBackgroundColor(activity.getResources().getColor(R.color.app_square));
 		activity.tipsOverlay.setVisibility(View.VISIBLE);
 		// Overlays are numbered from 1, so index 0 selects overlay 1.
 		activity.overlayIndex =index+1;

@@ -13,21 +13,21 @@ class ItemSelectListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View clickedView) {
-		// Shares unusedItemB with ItemSelectAndShowListener. On the first click the old and new
+		// Shares selectedTipsItem with ItemSelectAndShowListener. On the first click the old and new
 		// item are the same view, so it ends highlighted; reclicking the current item returns
 		// early.
-		if (activity.unusedItemB==null) {
-			activity.unusedItemB=view;
+		if (activity.selectedTipsItem==null) {
+			activity.selectedTipsItem=view;
 		}else {
-			if(activity.unusedItemB==view) {
+			if(activity.selectedTipsItem==view) {
 				return;
 			}
 		}
-		ImageView img = ((ImageView) (activity.unusedItemB.findViewById(R.id.imgBg)));
-		img.setBackgroundColor(activity.getResources().getColor(R.color.app_backfround));
-		activity.unusedItemB=view;
-		ImageView img1 = ((ImageView) (activity.unusedItemB.findViewById(R.id.imgBg)));
-		img1.setBackgroundColor(activity.getResources().getColor(R.color.app_square));
+		ImageView oldBackground = activity.selectedTipsItem.findViewById(R.id.imgBg);
+		oldBackground.setBackgroundColor(activity.getResources().getColor(R.color.app_backfround));
+		activity.selectedTipsItem=view;
+		ImageView newBackground = activity.selectedTipsItem.findViewById(R.id.imgBg);
+		newBackground.setBackgroundColor(activity.getResources().getColor(R.color.app_square));
 		activity.tipsOverlay.setVisibility(View.GONE);
 		
 	}

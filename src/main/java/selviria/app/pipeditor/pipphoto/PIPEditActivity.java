@@ -77,7 +77,7 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
     View selectedBlurItem;
     View selectedStyleItem;
     View unusedItemA;
-    View unusedItemB;
+    View selectedTipsItem;
     private MyApplication app;
 
     private EmojiStickerFragment emojiFragment;
@@ -116,8 +116,8 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
         if (bitmap != null) {
             bitmap = scaleBitmap(bitmap, AppConfig.screenHeight);
             app.setSecondBitmap(bitmap);
-            backgroundBlur.setVisibility(0);
-            cropper.setVisibility(0);
+            backgroundBlur.setVisibility(View.VISIBLE);
+            cropper.setVisibility(View.VISIBLE);
 
             cropper.setImageBitmap(bitmap);
 
@@ -144,13 +144,10 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
     public void applyPipPreview(String prefix, int index) {
         Bitmap bitmap = AppConfig.combineBitmaps(
                 ImageUtils.resize(((BitmapDrawable) AppConfig.loadDrawable(
-                        this, new StringBuilder(String.valueOf(AppConfig.resourceFolder)).append("frame")
-                                .append(frameIndex)
-                                .append(".png").toString())).getBitmap(), AppConfig.screenHeight, AppConfig.screenHeight),
+                        this, AppConfig.resourceFolder + "frame" + frameIndex + ".png")).getBitmap(), AppConfig.screenHeight, AppConfig.screenHeight),
                 ImageUtils.resize(((BitmapDrawable) AppConfig.loadDrawable(
                         this,
-                        new StringBuilder(String.valueOf(AppConfig.previewFolder)).append(prefix).append(index + 1)
-                                .append(".png").toString())).getBitmap(), AppConfig.screenHeight,
+                        AppConfig.previewFolder + prefix + (index + 1) + ".png")).getBitmap(), AppConfig.screenHeight,
                         AppConfig.screenHeight));
         backgroundBlur.setColorFilter(0);
         backgroundBlur.setImageBitmap(bitmap);
@@ -193,7 +190,7 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
         this.frameList = (LinearLayout) findViewById(R.id.llListFrame);
         this.frameView = (ImageView) findViewById(R.id.ivFrame);
         // The frame view stays hidden until setChristmasFrame makes it visible.
-        this.frameView.setVisibility(8);
+        this.frameView.setVisibility(View.GONE);
         this.blurLayout = (RelativeLayout) findViewById(R.id.layoutBlur);
         this.blurLayout.getLayoutParams().height = this.menuUnit + (this.menuUnit / 3);
         this.blurList = (LinearLayout) this.blurLayout.findViewById(R.id.llListBlur);
@@ -279,7 +276,7 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
             imgStyle.setImageResource(this.blurIcons[i]);
             imgStyle.getLayoutParams().width = AppConfig.screenHeight / 6;
             imgStyle.getLayoutParams().height = this.menuUnit;
-            ((TextView) convertView.findViewById(R.id.txtNumber)).setVisibility(8);
+            ((TextView) convertView.findViewById(R.id.txtNumber)).setVisibility(View.GONE);
             // The highlighted item matches the radius applyFrameAndPip uses at load time.
             if (i == this.defaultBlurIndex) {
                 this.selectedBlurItem = convertView;
@@ -353,7 +350,7 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
             TextView txtNumber = (TextView) convertView.findViewById(R.id.txtNumber);
             txtNumber.getLayoutParams().width = AppConfig.screenHeight / 6;
             txtNumber.getLayoutParams().height = this.menuUnit;
-            txtNumber.setVisibility(8);
+            txtNumber.setVisibility(View.GONE);
             // The first PIP style starts highlighted.
             if (i == 0) {
                 this.selectedStyleItem = convertView;
@@ -370,46 +367,40 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
     private void populateColorAndEmptyItems() {
         View convertView = View.inflate(this, R.layout.item_style, null);
         ImageView imgBg = (ImageView) convertView.findViewById(R.id.imgBg);
-        int i = AppConfig.screenHeight / 6;
-        imgBg.getLayoutParams().width = i;
+        imgBg.getLayoutParams().width = AppConfig.screenHeight / 6;
         imgBg.getLayoutParams().height = this.menuUnit + (this.menuUnit / 3);
         ImageView imgStyle = (ImageView) convertView.findViewById(R.id.imgStyle);
         imgStyle.setImageResource(R.mipmap.pick_color);
-        i = AppConfig.screenHeight / 6;
-        imgStyle.getLayoutParams().width = i;
+        imgStyle.getLayoutParams().width = AppConfig.screenHeight / 6;
         imgStyle.getLayoutParams().height = this.menuUnit;
-        ((TextView) convertView.findViewById(R.id.txtNumber)).setVisibility(8);
+        ((TextView) convertView.findViewById(R.id.txtNumber)).setVisibility(View.GONE);
         convertView.setOnClickListener(new ColorPickClickListener(this));
 
         this.tipsList.addView(convertView);
         View convertView2 = View.inflate(this, R.layout.item_style, null);
         ImageView imgBg2 = (ImageView) convertView2.findViewById(R.id.imgBg);
-        int i2 = AppConfig.screenHeight / 6;
-        imgBg2.getLayoutParams().width = i2;
+        imgBg2.getLayoutParams().width = AppConfig.screenHeight / 6;
         imgBg2.getLayoutParams().height = this.menuUnit + (this.menuUnit / 3);
         ImageView imgStyle2 = (ImageView) convertView2.findViewById(R.id.imgStyle);
         imgStyle2.setImageResource(R.mipmap.no_image_grid);
-        i2 = AppConfig.screenHeight / 6;
-        imgStyle2.getLayoutParams().width = i2;
+        imgStyle2.getLayoutParams().width = AppConfig.screenHeight / 6;
         imgStyle2.getLayoutParams().height = this.menuUnit;
-        ((TextView) convertView2.findViewById(R.id.txtNumber)).setVisibility(8);
+        ((TextView) convertView2.findViewById(R.id.txtNumber)).setVisibility(View.GONE);
         convertView2.setOnClickListener(new ItemSelectListener(this, convertView2));
         this.tipsList.addView(convertView2);
         // Overlay listeners get the index within overlayIcons. Their view position in tipsList is
         // two higher because of the color and no-image items added first.
-        for (i2 = 0; i2 < this.overlayIcons.length; i2++) {
+        for (int i = 0; i < this.overlayIcons.length; i++) {
             View convertView3 = View.inflate(this, R.layout.item_style, null);
             ImageView imgBg3 = (ImageView) convertView3.findViewById(R.id.imgBg);
-            int i3 = AppConfig.screenHeight / 6;
-            imgBg3.getLayoutParams().width = i3;
+            imgBg3.getLayoutParams().width = AppConfig.screenHeight / 6;
             imgBg3.getLayoutParams().height = this.menuUnit + (this.menuUnit / 3);
             ImageView imgStyle3 = (ImageView) convertView3.findViewById(R.id.imgStyle);
-            imgStyle3.setImageResource(this.overlayIcons[i2]);
-            i3 = AppConfig.screenHeight / 6;
-            imgStyle3.getLayoutParams().width = i3;
+            imgStyle3.setImageResource(this.overlayIcons[i]);
+            imgStyle3.getLayoutParams().width = AppConfig.screenHeight / 6;
             imgStyle3.getLayoutParams().height = this.menuUnit;
-            ((TextView) convertView3.findViewById(R.id.txtNumber)).setVisibility(8);
-            convertView3.setOnClickListener(new ItemSelectAndShowListener(this, convertView3, i2));
+            ((TextView) convertView3.findViewById(R.id.txtNumber)).setVisibility(View.GONE);
+            convertView3.setOnClickListener(new ItemSelectAndShowListener(this, convertView3, i));
 
             this.tipsList.addView(convertView3);
         }
@@ -424,7 +415,7 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
         imgStyle.setImageResource(R.mipmap.no_image_grid);
         imgStyle.getLayoutParams().width = AppConfig.screenHeight / 6;
         imgStyle.getLayoutParams().height = this.menuUnit;
-        ((TextView) convertView.findViewById(R.id.txtNumber)).setVisibility(8);
+        ((TextView) convertView.findViewById(R.id.txtNumber)).setVisibility(View.GONE);
         this.selectedFrameItem = convertView;
         ((ImageView) this.selectedFrameItem.findViewById(R.id.imgBg))
                 .setBackgroundColor(getResources().getColor(R.color.app_square));
@@ -442,7 +433,7 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
             imgStyle2.setImageResource(this.christmasFrameIds[i]);
             imgStyle2.getLayoutParams().width = AppConfig.screenHeight / 6;
             imgStyle2.getLayoutParams().height = this.menuUnit;
-            ((TextView) convertView2.findViewById(R.id.txtNumber)).setVisibility(8);
+            ((TextView) convertView2.findViewById(R.id.txtNumber)).setVisibility(View.GONE);
             convertView2.setOnClickListener(new BgSelectIndexListener(this, convertView2, i));
 
             this.frameList.addView(convertView2);
@@ -458,13 +449,12 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
         StickerLayerView stickerLayerView = new StickerLayerView(this);
         try {
             Bitmap resized = BitmapUtils.resizeBitmap(((BitmapDrawable) AppConfig.loadDrawable(this,
-                    new StringBuilder(String.valueOf(AppConfig.stickerFolder)).append(prefix).append(index + 1)
-                            .append(".png").toString())).getBitmap(), Math.max(AppConfig.screenWidth, AppConfig.screenWidth));
+                    AppConfig.stickerFolder + prefix + (index + 1) + ".png")).getBitmap(), Math.max(AppConfig.screenWidth, AppConfig.screenWidth));
 
             stickerLayerView.setContent(resized, ImageUtils.loadDefault(this));
-            RelativeLayout.LayoutParams bm = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
-            mainLayout.addView(stickerLayerView, bm);
+            mainLayout.addView(stickerLayerView, params);
             new StickerController(stickerLayerView, resized);
         } catch (Exception e) {
             Log.d(TAG, "-- error resize bitmap  in addStickerView function");
@@ -505,9 +495,9 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
         try {
             cropper.setImageBitmap(originalBitmap);
 
-            // The photo box is five eighths of the square canvas. With screenHeight 1080, H is 135
-            // and the box is 675 by 675, pinned to the bottom edge.
-            int H = (int) (AppConfig.screenHeight / 8);
+            // The photo box is five eighths of the square canvas. With screenHeight 1080, eighth is
+            // 135 and the box is 675 by 675, pinned to the bottom edge.
+            int eighth = AppConfig.screenHeight / 8;
 
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -515,8 +505,8 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
 
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
-            int height = H * 5;
-            int width = H * 5;
+            int height = eighth * 5;
+            int width = eighth * 5;
 
             layoutParams.height = height;
             layoutParams.width = width;
@@ -532,21 +522,20 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
 
             cropper.setLayoutParams(layoutParams);
 
-            BitmapDrawable object = (BitmapDrawable) AppConfig.loadDrawable(this,
-                    new StringBuilder(String.valueOf(AppConfig.resourceFolder)).append("frame").append(framePosition).append(".png").toString());
-            Bitmap bm3 = AppConfig.combineBitmaps(
-                    ImageUtils.resize(object.getBitmap(), AppConfig.screenHeight, AppConfig.screenHeight),
+            BitmapDrawable drawable = (BitmapDrawable) AppConfig.loadDrawable(this,
+                    AppConfig.resourceFolder + "frame" + framePosition + ".png");
+            frameBitmap = AppConfig.combineBitmaps(
+                    ImageUtils.resize(drawable.getBitmap(), AppConfig.screenHeight, AppConfig.screenHeight),
                     ImageUtils.resize(blurredBitmap, AppConfig.screenHeight, AppConfig.screenHeight));
-            frameBitmap = bm3;
 
             backgroundBlur.setColorFilter(0);
             // Radius 25 is blurLevels[5], which is also the blur item highlighted by default in
             // populateBlurList.
             backgroundBlur.setImageBitmap(AppConfig.blurBitmap(this, frameBitmap, 25));
 
-            object = (BitmapDrawable) AppConfig.loadDrawable(this,
-                    new StringBuilder(String.valueOf(AppConfig.resourceFolder)).append("pip").append(framePosition).append(".png").toString());
-            pipView.setImageBitmap(object.getBitmap());
+            drawable = (BitmapDrawable) AppConfig.loadDrawable(this,
+                    AppConfig.resourceFolder + "pip" + framePosition + ".png");
+            pipView.setImageBitmap(drawable.getBitmap());
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), framePosition + "", Toast.LENGTH_LONG).show();
 
@@ -638,7 +627,7 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
      */
     final void setOverlay(int index) {
         Bitmap bitmap = ((BitmapDrawable) AppConfig.loadDrawable(this,
-                new StringBuilder(String.valueOf(AppConfig.decorFolder)).append("over").append(index).append(".png").toString())).getBitmap();
+                AppConfig.decorFolder + "over" + index + ".png")).getBitmap();
         tipsOverlay.setAlpha(this.overlayAlpha);
 
 
@@ -742,9 +731,9 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
     }
 
     final void setChristmasFrame(int index) {
-        this.frameView.setVisibility(0);
+        this.frameView.setVisibility(View.VISIBLE);
         this.frameView.setImageBitmap(((BitmapDrawable) AppConfig.loadDrawable(this,
-                new StringBuilder(String.valueOf(AppConfig.decorFolder)).append("christmas_frame").append(index).append(".png").toString())).getBitmap());
+                AppConfig.decorFolder + "christmas_frame" + index + ".png")).getBitmap());
     }
 
     /**
@@ -752,15 +741,15 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
      * they agree with each other. The total is 14 entries.
      */
     private String[] buildTextSamples() {
-        String[] arrayOfString = new String[]{"#ExampleCrew", "#Quickeditor", "Merry Christmas", "Happy New Year"};
+        String[] samples = new String[]{"#ExampleCrew", "#Quickeditor", "Merry Christmas", "Happy New Year"};
 
         long tm = System.currentTimeMillis();
 
-        arrayOfString = new String[]{
-                arrayOfString[0],
-                arrayOfString[1],
-                arrayOfString[2],
-                arrayOfString[3],
+        samples = new String[]{
+                samples[0],
+                samples[1],
+                samples[2],
+                samples[3],
                 DateFormat.format(this.timeFormat, new Date(tm)).toString(),
                 DateFormat.format(this.timeAmFormat, new Date(tm)).toString(),
                 DateFormat.format(this.timeSecondFormat, new Date(tm)).toString(),
@@ -773,7 +762,7 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
                 DateFormat.format(this.weekdayLongFormat, new Date(tm)).toString()
         };
 
-        return arrayOfString;
+        return samples;
     }
 
     private void populateTextList() {
@@ -798,20 +787,20 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
      * be found.
      */
     private void populateFontList() {
-        ArrayList localArrayList = this.app.getItems();
+        ArrayList fonts = this.app.getItems();
         this.fontList = ((LinearLayout) this.textLayout.findViewById(R.id.llListFont));
         this.fontList.getLayoutParams().height = (this.menuUnit / 6) * 5;
-        for (int i = 0; i < localArrayList.size(); i++) {
-            View localView = View.inflate(this, R.layout.row_typeface, null);
-            Typeface localTypeface = Typeface.createFromAsset(getAssets(), "font/" + ((String) localArrayList.get(i)));
-            TextView localTextView = (TextView) localView.findViewById(R.id.txt_name);
-            localTextView.setTypeface(localTypeface);
+        for (int i = 0; i < fonts.size(); i++) {
+            View row = View.inflate(this, R.layout.row_typeface, null);
+            Typeface typeface = Typeface.createFromAsset(getAssets(), "font/" + fonts.get(i));
+            TextView nameView = (TextView) row.findViewById(R.id.txt_name);
+            nameView.setTypeface(typeface);
             // This multiplies before dividing, so with menuUnit 100 these rows are 83 high while
             // the bars built with (menuUnit / 6) * 5 are 80.
-            localTextView.getLayoutParams().height = this.menuUnit * 5 / 6;
-            localTextView.getLayoutParams().width = this.menuUnit * 5 / 6;
-            localTextView.setOnClickListener(new FontClickListener(this, localTypeface));
-            fontList.addView(localView);
+            nameView.getLayoutParams().height = this.menuUnit * 5 / 6;
+            nameView.getLayoutParams().width = this.menuUnit * 5 / 6;
+            nameView.setOnClickListener(new FontClickListener(this, typeface));
+            fontList.addView(row);
         }
     }
 
@@ -821,8 +810,8 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
         try {
             this.interstitialAd = new InterstitialAd(this);
             this.interstitialAd.setAdUnitId(getString(R.string.full));
-            AdRequest request1 = new AdRequest.Builder().build();
-            this.interstitialAd.loadAd(request1);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            this.interstitialAd.loadAd(adRequest);
             return;
         } catch (Exception e) {
             return;
@@ -893,9 +882,8 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled or failed results are passed to super with no change
-        // here.
-        if (resultCode == -1) {
+        // Cancelled or failed results are passed to super with no change here.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 111: {
                     // Adds the chosen image sticker to the canvas
@@ -1057,7 +1045,7 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
             TextView txtNumber = (TextView) convertView.findViewById(R.id.txtNumber);
             txtNumber.getLayoutParams().width = AppConfig.screenHeight / 6;
             txtNumber.getLayoutParams().height = (this.menuUnit / 6) * 5;
-            txtNumber.setVisibility(8);
+            txtNumber.setVisibility(View.GONE);
             // The second tool starts active. Its style panel is shown at once and the item is
             // remembered as selected without a highlight color.
             if (i == 1) {
@@ -1132,7 +1120,7 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
             Canvas canvas = new Canvas(bitmap);
             this.textInput.layout(0, 0, this.textInput.getWidth(), this.textInput.getHeight());
             this.textInput.draw(canvas);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             StickerLayerView stickerLayerView = new StickerLayerView(this);
             stickerLayerView.setContent(bitmap, ImageUtils.loadDefault(this));
             stickerLayerView.setAlpha(this.textInput.getAlpha());
