@@ -176,12 +176,12 @@ public class ShareActivity extends FragmentActivity	{
 
 			startActivity(share);
 		} else {
-			Intent insta_intent = new Intent(Intent.ACTION_VIEW);
+			Intent instagramIntent = new Intent(Intent.ACTION_VIEW);
 			// NEW_TASK opens the store page in its own task.
-			insta_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			insta_intent.setData(Uri
+			instagramIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			instagramIntent.setData(Uri
 					.parse("market://details?id=com.instagram.android"));
-			startActivity(insta_intent);
+			startActivity(instagramIntent);
 		}
 	}
 

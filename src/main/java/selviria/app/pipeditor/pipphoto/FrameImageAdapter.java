@@ -55,7 +55,7 @@ public class FrameImageAdapter extends BaseAdapter {
         else { 
         	 holder = (FrameImageHolder) convertView.getTag(); 
         }
-    	final FrameImageHolder oldHolder = (FrameImageHolder) holder;
+    	final FrameImageHolder oldHolder = holder;
     	com.koushikdutta.ion.builder.Builders.Any.B builder = com.koushikdutta.ion.Ion.with(context).load("file:///android_asset/"+folder+"/"+paths.get(position));
         // A new listener per bind holds this row's holder, so the animation plays on the cell
         // being bound.

@@ -239,8 +239,7 @@ public class PIPMainActivity extends ShareActivity implements ActivityCompat.OnR
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 and 0 are the platform's RESULT_OK and RESULT_CANCELED.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 4:
                     if (data != null) {
@@ -253,7 +252,7 @@ public class PIPMainActivity extends ShareActivity implements ActivityCompat.OnR
                     openEditor(photoPath);
                     break;
             }
-        } else if (resultCode == 0 && requestCode == 5 && photoPath != null) {
+        } else if (resultCode == RESULT_CANCELED && requestCode == 5 && photoPath != null) {
             // Only a cancelled capture deletes its file. Clearing the path stops a second delete.
             ImageUtils.deleteImage(photoPath);
             photoPath = null;

@@ -19,9 +19,9 @@ class ShareClickListener implements View.OnClickListener {
 		// Shares whatever AppData.selectedPath holds at click time, as a file URI, with the app
 		// name as subject.
 		File file = new  File(AppData.selectedPath);
-		Uri iUri = Uri.fromFile(file);
+		Uri uri = Uri.fromFile(file);
 		sharingIntent.setType("image/jpg");  
-		sharingIntent.putExtra(Intent.EXTRA_STREAM, iUri);
+		sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
 		activity.startActivity(Intent.createChooser(sharingIntent, "Share Image"));
 		
 	}

@@ -58,7 +58,7 @@ public class StickerAdapter extends BaseAdapter {
         StickerView stickerView;
         // Recycled rows keep their StickerView in the tag, so only new rows call findViewById.
         if (convertView == null) {
-            convertView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.item_list_sticker, parent, false);
+            convertView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_list_sticker, parent, false);
             stickerView = (StickerView) convertView.findViewById(R.id.ivSticker);
             convertView.setTag(stickerView);
         } else {
