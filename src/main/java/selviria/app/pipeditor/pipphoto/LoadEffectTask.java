@@ -57,227 +57,227 @@ class LoadEffectTask extends AsyncTask<Void, Integer, Void> {
                 // b, c or d for n / 10, and the digit is n % 10, left off when it is 0. Index 13
                 // gives n = 12, so "effect2/b2.png"; index 31 gives "effect2/d.png".
                 case 1:
-                    activity.gpuFilterView = new y();
-                    // gpuFilterView is replaced before the asset is opened, so a failed open still
+                    activity.effectFilter = new y();
+                    // effectFilter is replaced before the asset is opened, so a failed open still
                     // leaves the new y in the field.
-                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/a.png")));
-                    activity.gpuImage.setFilter(activity.gpuFilterView);
+                    activity.effectFilter.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/a.png")));
+                    activity.gpuImage.setFilter(activity.effectFilter);
                     // The input is always baseBitmap, never editBitmap, so choosing a second
                     // effect replaces the first instead of stacking on it.
                     activity.filteredBitmap = activity.gpuImage
                             .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 2:
-                    activity.gpuFilterView = new y();
-                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/a1.png")));
-                    activity.gpuImage.setFilter(activity.gpuFilterView);
+                    activity.effectFilter = new y();
+                    activity.effectFilter.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/a1.png")));
+                    activity.gpuImage.setFilter(activity.effectFilter);
                     activity.filteredBitmap = activity.gpuImage
                             .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 3:
-                    activity.gpuFilterView = new y();
-                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/a2.png")));
-                    activity.gpuImage.setFilter(activity.gpuFilterView);
+                    activity.effectFilter = new y();
+                    activity.effectFilter.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/a2.png")));
+                    activity.gpuImage.setFilter(activity.effectFilter);
                     activity.filteredBitmap = activity.gpuImage
                             .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 4:
-                    activity.gpuFilterView = new y();
-                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/a3.png")));
-                    activity.gpuImage.setFilter(activity.gpuFilterView);
+                    activity.effectFilter = new y();
+                    activity.effectFilter.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/a3.png")));
+                    activity.gpuImage.setFilter(activity.effectFilter);
                     activity.filteredBitmap = activity.gpuImage
                             .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 5:
-                    activity.gpuFilterView = new y();
-                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/a4.png")));
-                    activity.gpuImage.setFilter(activity.gpuFilterView);
+                    activity.effectFilter = new y();
+                    activity.effectFilter.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/a4.png")));
+                    activity.gpuImage.setFilter(activity.effectFilter);
                     activity.filteredBitmap = activity.gpuImage
                             .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 6:
-                    activity.gpuFilterView = new y();
-                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/a5.png")));
-                    activity.gpuImage.setFilter(activity.gpuFilterView);
+                    activity.effectFilter = new y();
+                    activity.effectFilter.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/a5.png")));
+                    activity.gpuImage.setFilter(activity.effectFilter);
                     activity.filteredBitmap = activity.gpuImage
                             .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 7:
-                    activity.gpuFilterView = new y();
-                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/a6.png")));
-                    activity.gpuImage.setFilter(activity.gpuFilterView);
+                    activity.effectFilter = new y();
+                    activity.effectFilter.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/a6.png")));
+                    activity.gpuImage.setFilter(activity.effectFilter);
                     activity.filteredBitmap = activity.gpuImage
                             .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 8:
-                    activity.gpuFilterView = new y();
-                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/a7.png")));
-                    activity.gpuImage.setFilter(activity.gpuFilterView);
+                    activity.effectFilter = new y();
+                    activity.effectFilter.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/a7.png")));
+                    activity.gpuImage.setFilter(activity.effectFilter);
                     activity.filteredBitmap = activity.gpuImage
                             .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 9:
-                    activity.gpuFilterView = new y();
-                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/a8.png")));
-                    activity.gpuImage.setFilter(activity.gpuFilterView);
+                    activity.effectFilter = new y();
+                    activity.effectFilter.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/a8.png")));
+                    activity.gpuImage.setFilter(activity.effectFilter);
                     activity.filteredBitmap = activity.gpuImage
                             .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 10:
-                    activity.gpuFilterView = new y();
-                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/a9.png")));
-                    activity.gpuImage.setFilter(activity.gpuFilterView);
+                    activity.effectFilter = new y();
+                    activity.effectFilter.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/a9.png")));
+                    activity.gpuImage.setFilter(activity.effectFilter);
                     activity.filteredBitmap = activity.gpuImage
                             .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 11:
-                    activity.gpuFilterView = new y();
-                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/b.png")));
-                    activity.gpuImage.setFilter(activity.gpuFilterView);
+                    activity.effectFilter = new y();
+                    activity.effectFilter.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/b.png")));
+                    activity.gpuImage.setFilter(activity.effectFilter);
                     activity.filteredBitmap = activity.gpuImage
                             .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 12:
-                    activity.gpuFilterView = new y();
-                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/b1.png")));
-                    activity.gpuImage.setFilter(activity.gpuFilterView);
+                    activity.effectFilter = new y();
+                    activity.effectFilter.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/b1.png")));
+                    activity.gpuImage.setFilter(activity.effectFilter);
                     activity.filteredBitmap = activity.gpuImage
                             .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 13:
-                    activity.gpuFilterView = new y();
-                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/b2.png")));
-                    activity.gpuImage.setFilter(activity.gpuFilterView);
+                    activity.effectFilter = new y();
+                    activity.effectFilter.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/b2.png")));
+                    activity.gpuImage.setFilter(activity.effectFilter);
                     activity.filteredBitmap = activity.gpuImage
                             .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 14:
-                    activity.gpuFilterView = new y();
-                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/b3.png")));
-                    activity.gpuImage.setFilter(activity.gpuFilterView);
+                    activity.effectFilter = new y();
+                    activity.effectFilter.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/b3.png")));
+                    activity.gpuImage.setFilter(activity.effectFilter);
                     activity.filteredBitmap = activity.gpuImage
                             .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 15:
-                    activity.gpuFilterView = new y();
-                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/b4.png")));
-                    activity.gpuImage.setFilter(activity.gpuFilterView);
+                    activity.effectFilter = new y();
+                    activity.effectFilter.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/b4.png")));
+                    activity.gpuImage.setFilter(activity.effectFilter);
                     activity.filteredBitmap = activity.gpuImage
                             .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 16:
-                    activity.gpuFilterView = new y();
-                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/b5.png")));
-                    activity.gpuImage.setFilter(activity.gpuFilterView);
+                    activity.effectFilter = new y();
+                    activity.effectFilter.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/b5.png")));
+                    activity.gpuImage.setFilter(activity.effectFilter);
                     activity.filteredBitmap = activity.gpuImage
                             .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 17:
-                    activity.gpuFilterView = new y();
-                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/b6.png")));
-                    activity.gpuImage.setFilter(activity.gpuFilterView);
+                    activity.effectFilter = new y();
+                    activity.effectFilter.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/b6.png")));
+                    activity.gpuImage.setFilter(activity.effectFilter);
                     activity.filteredBitmap = activity.gpuImage
                             .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 18:
-                    activity.gpuFilterView = new y();
-                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/b7.png")));
-                    activity.gpuImage.setFilter(activity.gpuFilterView);
+                    activity.effectFilter = new y();
+                    activity.effectFilter.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/b7.png")));
+                    activity.gpuImage.setFilter(activity.effectFilter);
                     activity.filteredBitmap = activity.gpuImage
                             .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 19:
-                    activity.gpuFilterView = new y();
-                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/b8.png")));
-                    activity.gpuImage.setFilter(activity.gpuFilterView);
+                    activity.effectFilter = new y();
+                    activity.effectFilter.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/b8.png")));
+                    activity.gpuImage.setFilter(activity.effectFilter);
                     activity.filteredBitmap = activity.gpuImage
                             .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 20:
-                    activity.gpuFilterView = new y();
-                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/b9.png")));
-                    activity.gpuImage.setFilter(activity.gpuFilterView);
+                    activity.effectFilter = new y();
+                    activity.effectFilter.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/b9.png")));
+                    activity.gpuImage.setFilter(activity.effectFilter);
                     activity.filteredBitmap = activity.gpuImage
                             .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 21:
-                    activity.gpuFilterView = new y();
-                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/c.png")));
-                    activity.gpuImage.setFilter(activity.gpuFilterView);
+                    activity.effectFilter = new y();
+                    activity.effectFilter.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/c.png")));
+                    activity.gpuImage.setFilter(activity.effectFilter);
                     activity.filteredBitmap = activity.gpuImage
                             .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 22:
-                    activity.gpuFilterView = new y();
-                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/c1.png")));
-                    activity.gpuImage.setFilter(activity.gpuFilterView);
+                    activity.effectFilter = new y();
+                    activity.effectFilter.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/c1.png")));
+                    activity.gpuImage.setFilter(activity.effectFilter);
                     activity.filteredBitmap = activity.gpuImage
                             .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 23:
-                    activity.gpuFilterView = new y();
-                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/c2.png")));
-                    activity.gpuImage.setFilter(activity.gpuFilterView);
+                    activity.effectFilter = new y();
+                    activity.effectFilter.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/c2.png")));
+                    activity.gpuImage.setFilter(activity.effectFilter);
                     activity.filteredBitmap = activity.gpuImage
                             .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 24:
-                    activity.gpuFilterView = new y();
-                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/c3.png")));
-                    activity.gpuImage.setFilter(activity.gpuFilterView);
+                    activity.effectFilter = new y();
+                    activity.effectFilter.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/c3.png")));
+                    activity.gpuImage.setFilter(activity.effectFilter);
                     activity.filteredBitmap = activity.gpuImage
                             .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 25:
-                    activity.gpuFilterView = new y();
-                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/c4.png")));
-                    activity.gpuImage.setFilter(activity.gpuFilterView);
+                    activity.effectFilter = new y();
+                    activity.effectFilter.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/c4.png")));
+                    activity.gpuImage.setFilter(activity.effectFilter);
                     activity.filteredBitmap = activity.gpuImage
                             .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 26:
-                    activity.gpuFilterView = new y();
-                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/c5.png")));
-                    activity.gpuImage.setFilter(activity.gpuFilterView);
+                    activity.effectFilter = new y();
+                    activity.effectFilter.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/c5.png")));
+                    activity.gpuImage.setFilter(activity.effectFilter);
                     activity.filteredBitmap = activity.gpuImage
                             .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 27:
-                    activity.gpuFilterView = new y();
-                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/c6.png")));
-                    activity.gpuImage.setFilter(activity.gpuFilterView);
+                    activity.effectFilter = new y();
+                    activity.effectFilter.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/c6.png")));
+                    activity.gpuImage.setFilter(activity.effectFilter);
                     activity.filteredBitmap = activity.gpuImage
                             .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 28:
-                    activity.gpuFilterView = new y();
-                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/c7.png")));
-                    activity.gpuImage.setFilter(activity.gpuFilterView);
+                    activity.effectFilter = new y();
+                    activity.effectFilter.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/c7.png")));
+                    activity.gpuImage.setFilter(activity.effectFilter);
                     activity.filteredBitmap = activity.gpuImage
                             .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 29:
-                    activity.gpuFilterView = new y();
-                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/c8.png")));
-                    activity.gpuImage.setFilter(activity.gpuFilterView);
+                    activity.effectFilter = new y();
+                    activity.effectFilter.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/c8.png")));
+                    activity.gpuImage.setFilter(activity.effectFilter);
                     activity.filteredBitmap = activity.gpuImage
                             .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 30:
-                    activity.gpuFilterView = new y();
-                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/c9.png")));
-                    activity.gpuImage.setFilter(activity.gpuFilterView);
+                    activity.effectFilter = new y();
+                    activity.effectFilter.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/c9.png")));
+                    activity.gpuImage.setFilter(activity.effectFilter);
                     activity.filteredBitmap = activity.gpuImage
                             .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
                 case 31:
-                    activity.gpuFilterView = new y();
-                    activity.gpuFilterView.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/d.png")));
-                    activity.gpuImage.setFilter(activity.gpuFilterView);
+                    activity.effectFilter = new y();
+                    activity.effectFilter.setBitmap(BitmapFactory.decodeStream(activity.assets.open("effect2/d.png")));
+                    activity.gpuImage.setFilter(activity.effectFilter);
                     activity.filteredBitmap = activity.gpuImage
                             .getBitmapWithFilterApplied(activity.baseBitmap);
                     break;
-                // From here on gpuFilterView is not touched and keeps the last overlay object set
+                // From here on effectFilter is not touched and keeps the last overlay object set
                 // by cases 1–31.
                 case 32: {
                     u filter = new u();

@@ -449,7 +449,7 @@ public class PIPEditActivity extends ShareActivity implements View.OnClickListen
         StickerLayerView stickerLayerView = new StickerLayerView(this);
         try {
             Bitmap resized = BitmapUtils.resizeBitmap(((BitmapDrawable) AppConfig.loadDrawable(this,
-                    AppConfig.stickerFolder + prefix + (index + 1) + ".png")).getBitmap(), Math.max(AppConfig.screenWidth, AppConfig.screenWidth));
+                    AppConfig.stickerFolder + prefix + (index + 1) + ".png")).getBitmap(), AppConfig.screenWidth);
 
             stickerLayerView.setContent(resized, ImageUtils.loadDefault(this));
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);

@@ -67,7 +67,7 @@ public class PIPFilterActivity extends ShareActivity implements
             filteredBitmap;
     LinearLayout bottomLayout, bottomEditLayout;
     SeekBar saturationSeek, contrastSeek, brightnessSeek, blurSeek;
-    jp.co.cyberagent.android.gpuimage.y gpuFilterView;
+    jp.co.cyberagent.android.gpuimage.y effectFilter;
     jp.co.cyberagent.android.gpuimage.i filter;
     Bitmap editBitmap;
     int pendingIndex;
